@@ -54,9 +54,8 @@ public class FragmentHandler {
             }
 
             fragmentTransaction.replace(container, fragment, tag);
-            // The back stack entry is named after the fragment class, not the tag argument, so
-            // popping by name only works while tag and class name agree.
-            fragmentTransaction.addToBackStack(fragment.getClass().getName());
+            // The back stack entry is named after the tag, which is the name the setters pop by.
+            fragmentTransaction.addToBackStack(tag);
             // commit() runs asynchronously; any exception, such as committing after state is
             // saved, is logged rather than rethrown.
             fragmentTransaction.commit();

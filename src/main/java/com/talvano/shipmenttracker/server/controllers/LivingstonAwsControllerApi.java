@@ -537,11 +537,24 @@ public class LivingstonAwsControllerApi {
 
 
     /**
+     * Gets the AWS credentials the JSON API is signed with; the callback hears when they are in
+     * LocalCache.
+     */
+    public void getAwsCredentialsCallApi(final OnResponseCallback onResponseCallback) {
+        new GetCognitoProviderCredentialsAsync(onResponseCallback).execute();
+    }
+
+    /**
      * Fetches Cognito credentials and copies the access key, secret key and session token into
-     * LocalCache, then replays the last stored AuthVm call. Nothing in this class starts this
-     * task.
+     * LocalCache, then replays the last stored AuthVm call and reports to the callback.
      */
     private class GetCognitoProviderCredentialsAsync extends AsyncTask<String, Void, Boolean> {
+
+        private final OnResponseCallback onResponseCallback;
+
+        GetCognitoProviderCredentialsAsync(OnResponseCallback onResponseCallback) {
+            this.onResponseCallback = onResponseCallback;
+        }
 
         @Override
         protected void onPreExecute() {
@@ -591,6 +604,7 @@ public class LivingstonAwsControllerApi {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                onResponseCallback.onSuccess(success);
             }
         }
     }

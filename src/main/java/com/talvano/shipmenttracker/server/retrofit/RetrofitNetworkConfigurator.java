@@ -9,6 +9,7 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.talvano.shipmenttracker.cache.LocalCache;
+import com.talvano.shipmenttracker.server.Server;
 import com.talvano.shipmenttracker.server.interceptors.LoggingInterceptor;
 import com.talvano.shipmenttracker.server.interceptors.RequestInterceptor;
 import com.talvano.shipmenttracker.server.interceptors.aws.AwsInterceptor;
@@ -79,13 +80,13 @@ public class RetrofitNetworkConfigurator {
             if (isCanada)
                 retrofit = new Retrofit.Builder()
                         .client(getOkHttpClient(httpLoggingInterceptor, isCustoms, isCanada, isDevelopment))
-                        .baseUrl("http://customs-ca.example/PARSTrackerService/")
+                        .baseUrl(serverUrl(Server.BASE_URL_CA_XML_SERVICES))
                         .addConverterFactory(SimpleXmlConverterFactory.createNonStrict(new Persister(new AnnotationStrategy())))
                         .build();
             else
                 retrofit = new Retrofit.Builder()
                         .client(getOkHttpClient(httpLoggingInterceptor, isCustoms, isCanada, isDevelopment))
-                        .baseUrl("http://customs-us.example/TrackSvc/")
+                        .baseUrl(serverUrl(Server.BASE_URL_US_XML_SERVICES))
                         .addConverterFactory(SimpleXmlConverterFactory.createNonStrict(persister)).build();
 
         } else {
@@ -95,17 +96,29 @@ public class RetrofitNetworkConfigurator {
                     .client(getOkHttpClient(httpLoggingInterceptor, isCustoms, isCanada, isDevelopment))
                     .addConverterFactory(GsonConverterFactory.create(getGson()))
                     .addConverterFactory(ScalarsConverterFactory.create())
-                    .baseUrl("http://dev.tracker.example/")
+                    .baseUrl(serverUrl(Server.BASE_URL_CARRIER_NAME))
                     .build();
             else
                 retrofit = new Retrofit.Builder()
                         .client(getOkHttpClient(httpLoggingInterceptor, isCustoms, isCanada, isDevelopment))
                         .addConverterFactory(GsonConverterFactory.create(getGson()))
-                        .baseUrl("https://api.tracker.example/mst/prod/")
+                        .baseUrl(serverUrl(Server.BASE_AWS_URL))
                         .build();
 
         }
         return retrofit;
+    }
+
+    /**
+     * The setting tracker.server (scheme://host[:port]), when given, replaces the scheme and host
+     * of a base URL and keeps its path, so every service can point at a server on this machine.
+     */
+    private static String serverUrl(String baseUrl) {
+        String server = System.getProperty("tracker.server");
+        if (server == null) {
+            return baseUrl;
+        }
+        return server + baseUrl.substring(baseUrl.indexOf('/', baseUrl.indexOf("//") + 2));
     }
 
     private static OkHttpClient okHttpClientUS;
