@@ -94,10 +94,13 @@ public final class StubServer {
         return instance;
     }
 
+    /** Loopback address to listen on (stub.host, default 127.0.0.1). */
+    private static final String HOST = System.getProperty("stub.host", "127.0.0.1");
+
     private StubServer(int httpPort, int tlsPort, Path keystore, Path dataDir) throws Exception {
         this.store = new Store(dataDir);
         this.soap = new Soap(store);
-        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        InetAddress loopback = InetAddress.getByName(HOST);
         SSLContext tls = sslContext(keystore);
         HttpServer h = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
         HttpsServer s;
@@ -146,7 +149,7 @@ public final class StubServer {
     public int tlsPort() { return tlsPort; }
 
     /** Base URL of the plain-HTTP side, e.g. http://127.0.0.1:8089 . */
-    public String baseUrl() { return "http://127.0.0.1:" + httpPort; }
+    public String baseUrl() { return "http://" + HOST + ":" + httpPort; }
 
     public static void main(String[] args) throws InterruptedException {
         StubServer s = ensureStarted();
@@ -156,7 +159,7 @@ public final class StubServer {
         System.out.println("  JSON API        " + s.baseUrl() + "/mst/prod/");
         System.out.println("  carrier/proforma " + s.baseUrl() + "/clientintegrationservice/api/sbtrans/");
         System.out.println("  US customs SOAP " + s.baseUrl() + "/TrackSvc/TrackSvc.asmx");
-        System.out.println("  Cognito / STS   https://127.0.0.1:" + s.tlsPort()
+        System.out.println("  Cognito / STS   https://" + HOST + ":" + s.tlsPort()
                 + "/ (as cognito-identity.us-east-1.amazonaws.com and sts.amazonaws.com via the hosts file)");
         System.out.println("Point the app at it with -Dtracker.server=" + s.baseUrl() + "  (Ctrl-C stops)");
         new CountDownLatch(1).await();
