@@ -1,10 +1,16 @@
 package com.talvano.shipmenttracker;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.view.View;
 
 import com.talvano.shipmenttracker.activity.MainActivity;
 import com.talvano.shipmenttracker.cache.LocalCache;
+import com.talvano.shipmenttracker.fragments.alerts.AlertsFragment;
 import com.talvano.shipmenttracker.fragments.usShipment.UsShipmentFragment;
 import com.talvano.shipmenttracker.managers.StorageManager;
 
@@ -22,5 +28,25 @@ public class StartTest {
         assertTrue(AppRun.screen(main) instanceof UsShipmentFragment);
         assertTrue(LocalCache.getInstance().areAwsCredentialsProvided());
         assertNotNull(StorageManager.getInstance().readUserData().getAuthorizationToken());
+    }
+
+    @Test
+    public void tappingATabReturnsToItsEntryAndBackLeavesTheApp() {
+        MainActivity main = AppRun.start();
+        Fragment usTab = AppRun.screen(main);
+
+        main.findViewById(R.id.alerts_tab).performClick();
+        AppRun.waitFor("the alerts tab", () -> AppRun.screen(main) instanceof AlertsFragment);
+        main.findViewById(R.id.us_tab).performClick();
+        AppRun.waitFor("the US tab", () -> AppRun.screen(main) instanceof UsShipmentFragment);
+
+        assertSame(usTab, AppRun.screen(main));
+        assertEquals(1, main.getFragmentManager().getBackStackEntryCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bottom_menu).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.settings_icon).getVisibility());
+        assertTrue(main.findViewById(R.id.us_tab).isSelected());
+
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }

@@ -1,7 +1,7 @@
 package com.talvano.shipmenttracker.interfaces;
 
 /**
- * Passing true hides the bottom menu and false shows it again.
+ * Passing true shows the bottom menu (the root tabs) and false hides it (the detail screens).
  */
 public interface OnHideBottomMenuCallback {
     void onHideBottomMenu( boolean hide);

@@ -1,7 +1,7 @@
 package com.talvano.shipmenttracker.interfaces;
 
 /**
- * Passing true hides the settings icon and false shows it again.
+ * Passing true shows the settings icon (the root tabs) and false hides it (the detail screens).
  */
 public interface OnHideSettingsIconCallback {
     void onHideSettingsIcon( boolean hide);

@@ -487,12 +487,12 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
 
         ActionBarManager.getInstance(getActivity()).setHome();
 
-        //show bottom menu
+        //hide bottom menu
         if (onHideBottomMenuCallback != null) {
             onHideBottomMenuCallback.onHideBottomMenu(false);
         }
 
-        //show settings menu
+        //hide settings menu
         if (onHideSettingsIconCallback != null) {
             onHideSettingsIconCallback.onHideSettingsIcon(false);
         }

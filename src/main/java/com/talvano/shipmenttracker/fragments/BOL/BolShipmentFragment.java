@@ -183,7 +183,7 @@ public class BolShipmentFragment extends Fragment  implements BolShipmentFragmen
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so the bottom menu and settings icon stay hidden while this tab is
+        // Runs on every resume, so the bottom menu and settings icon are shown while this tab is
         // shown.
         if (onHideBottomMenuCallback != null) {
             onHideBottomMenuCallback.onHideBottomMenu(true);
