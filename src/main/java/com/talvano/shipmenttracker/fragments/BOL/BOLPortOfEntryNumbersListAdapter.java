@@ -24,8 +24,8 @@ import java.util.List;
 public class BOLPortOfEntryNumbersListAdapter extends RecyclerView.Adapter<BOLPortOfEntryNumbersListAdapter.ViewHolder> {
 
     /**
-     * Live list shown by the adapter; filter() clears and refills it in place, so it is the same
-     * list object the caller passed in.
+     * List shown by the adapter, a copy of the caller's list; filter() clears and refills it in
+     * place.
      */
     private List<UsDomesticPorts> items;
     /**
@@ -51,7 +51,7 @@ public class BOLPortOfEntryNumbersListAdapter extends RecyclerView.Adapter<BOLPo
      *
      */
     public BOLPortOfEntryNumbersListAdapter(List<UsDomesticPorts> items, Activity activity, onClickItemListener onClickItemListener) {
-        this.items      = items;
+        this.items      = new ArrayList<>(items);
         // Copy is taken before any filtering, so an empty query restores every entry the adapter
         // started with.
         this.original   = new ArrayList<>(items);
@@ -111,8 +111,6 @@ public class BOLPortOfEntryNumbersListAdapter extends RecyclerView.Adapter<BOLPo
      * null query throws.
      */
     public void filter(String charText){
-        // Clearing first means the caller's list passed to the constructor is emptied and refilled
-        // too.
         items.clear();
         if(charText.isEmpty()){
             items.addAll(original);

@@ -356,8 +356,6 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
                     }
                 });
 
-                // The adapter filters usDomesticPortsList in place, so a filtered dialog shrinks
-                // the shared list and the next dialog starts from that reduced list.
                 bolPortOfEntryNumbersListAdapter = new BOLPortOfEntryNumbersListAdapter(usDomesticPortsList, getActivity(), usDomesticPorts -> {
                     // The field stores the port id, and the label below shows the short title.
                     port_of_entry_edit.setText(usDomesticPorts.getId());
