@@ -203,10 +203,11 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
 
                 @Override
                 public void onCountrySelected(Country selectedCountry) {
-                    // getPhoneCode is stored as returned by the picker. code_country is then used
-                    // as a plain prefix, code_country + national number, both when the user
-                    // presses Done in the phone field and when the authorize button is tapped.
-                    code_country = selectedCountry.getPhoneCode();
+                    // getPhoneCode has no "+", so it is added to keep code_country in the form
+                    // setData gives it. code_country is then used as a plain prefix, code_country
+                    // + national number, both when the user presses Done in the phone field and
+                    // when the authorize button is tapped.
+                    code_country = "+" + selectedCountry.getPhoneCode();
                 }
             });
 
@@ -281,13 +282,13 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
                     }
 
                     // Sends the phone with a null email, together with the current push state. The
-                    // phone text here is the national number only, with no country code.
+                    // phone is code_country + national number, as authorization sent it.
                     if (!isChecked) {
                         //Deactivate
-                        settingsActivityPresenter.deactivatePhoneOrEmailOrPush(null, settings_mobile_phone_edit.getText().toString().trim(), push_switch.isChecked());
+                        settingsActivityPresenter.deactivatePhoneOrEmailOrPush(null, code_country + settings_mobile_phone_edit.getText().toString().trim(), push_switch.isChecked());
                     } else {
                         //reactivate
-                        settingsActivityPresenter.reactivatePhoneOrEmailOrPush(null, settings_mobile_phone_edit.getText().toString().trim(), push_switch.isChecked());
+                        settingsActivityPresenter.reactivatePhoneOrEmailOrPush(null, code_country + settings_mobile_phone_edit.getText().toString().trim(), push_switch.isChecked());
 
                     }
                 }
@@ -499,6 +500,7 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
 
                 // country picker setCountryForPhoneCode
                 settings_area_code_edit.setCountryForPhoneCode(countryCode);
+                code_country = "+" + countryCode;
                 // phone edit text setText
                 settings_mobile_phone_edit.setText(String.valueOf(nationalNumber));
 
