@@ -686,30 +686,38 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
     @Override
     public void deactivateEmailSwitchFailure() {
 
-        // The deactivate request failed, so the switch is put back on. The tag is not set here, so
-        // this setChecked reaches the listener as a user change and sends a reactivate request.
+        // The deactivate request failed, so the switch is put back on. The tag keeps this
+        // setChecked from reaching the listener as a user change.
+        email_switch.setTag("Ignore");
         email_switch.setChecked(true);
+        email_switch.setTag(null);
     }
 
     @Override
     public void reactivateEmailSwitchFailure() {
-        // The reactivate request failed, so the switch is turned back off. The tag is null here,
-        // so the listener fires again and sends a deactivate request.
+        // The reactivate request failed, so the switch is turned back off, tagged as in
+        // deactivateEmailSwitchFailure.
+        email_switch.setTag("Ignore");
         email_switch.setChecked(false);
+        email_switch.setTag(null);
     }
 
     @Override
     public void deactivatePhoneSwitchFailure() {
-        // Rolls the SMS switch back on after a failed deactivate. The tag is null, so this also
-        // fires the SMS listener, which sends a reactivate request.
+        // Rolls the SMS switch back on after a failed deactivate, tagged so that no request is
+        // sent.
+        sms_switch.setTag("Ignore");
         sms_switch.setChecked(true);
+        sms_switch.setTag(null);
     }
 
     @Override
     public void reactivatePhoneSwitchFailure() {
-        // Rolls the SMS switch back off after a failed reactivate. The listener fires again and
-        // sends a deactivate request.
+        // Rolls the SMS switch back off after a failed reactivate, tagged so that no request is
+        // sent.
+        sms_switch.setTag("Ignore");
         sms_switch.setChecked(false);
+        sms_switch.setTag(null);
     }
 
     @Override
