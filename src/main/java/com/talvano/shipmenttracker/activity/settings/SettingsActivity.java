@@ -755,8 +755,10 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
     @Override
     public void deleteAccountSuccess() {
         // Stored user data is cleared before the splash screen starts, so it finds no signed-in
-        // user.
+        // user. The FCM token belongs to the device and is put back for the new registration.
+        String fcmToken = StorageManager.getInstance().getFcmToken();
         StorageManager.getInstance().clearAll();
+        StorageManager.getInstance().saveFcmToken(fcmToken);
 
         Intent intent = new Intent(SettingsActivity.this, SplashActivity.class);
         startActivity(intent);
