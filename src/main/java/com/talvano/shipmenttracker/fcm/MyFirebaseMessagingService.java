@@ -31,6 +31,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static String BODY_MESSAGE = "bodyMessage";
     private Context context;
 
+    /**
+     * The token FCM gives this device is kept for the registration, which sends it as Token.
+     */
+    @Override
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        StorageManager.getInstance().saveFcmToken(token);
+    }
+
     @Override
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
