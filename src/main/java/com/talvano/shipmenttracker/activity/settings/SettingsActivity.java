@@ -203,10 +203,11 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
 
                 @Override
                 public void onCountrySelected(Country selectedCountry) {
-                    // getPhoneCode is stored as returned by the picker. code_country is then used
-                    // as a plain prefix, code_country + national number, both when the user
-                    // presses Done in the phone field and when the authorize button is tapped.
-                    code_country = selectedCountry.getPhoneCode();
+                    // getPhoneCode has no "+", so it is added to keep code_country in the form
+                    // setData gives it. code_country is then used as a plain prefix, code_country
+                    // + national number, both when the user presses Done in the phone field and
+                    // when the authorize button is tapped.
+                    code_country = "+" + selectedCountry.getPhoneCode();
                 }
             });
 
@@ -281,13 +282,13 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
                     }
 
                     // Sends the phone with a null email, together with the current push state. The
-                    // phone text here is the national number only, with no country code.
+                    // phone is code_country + national number, as authorization sent it.
                     if (!isChecked) {
                         //Deactivate
-                        settingsActivityPresenter.deactivatePhoneOrEmailOrPush(null, settings_mobile_phone_edit.getText().toString().trim(), push_switch.isChecked());
+                        settingsActivityPresenter.deactivatePhoneOrEmailOrPush(null, code_country + settings_mobile_phone_edit.getText().toString().trim(), push_switch.isChecked());
                     } else {
                         //reactivate
-                        settingsActivityPresenter.reactivatePhoneOrEmailOrPush(null, settings_mobile_phone_edit.getText().toString().trim(), push_switch.isChecked());
+                        settingsActivityPresenter.reactivatePhoneOrEmailOrPush(null, code_country + settings_mobile_phone_edit.getText().toString().trim(), push_switch.isChecked());
 
                     }
                 }
@@ -499,6 +500,7 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
 
                 // country picker setCountryForPhoneCode
                 settings_area_code_edit.setCountryForPhoneCode(countryCode);
+                code_country = "+" + countryCode;
                 // phone edit text setText
                 settings_mobile_phone_edit.setText(String.valueOf(nationalNumber));
 
@@ -684,30 +686,38 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
     @Override
     public void deactivateEmailSwitchFailure() {
 
-        // The deactivate request failed, so the switch is put back on. The tag is not set here, so
-        // this setChecked reaches the listener as a user change and sends a reactivate request.
+        // The deactivate request failed, so the switch is put back on. The tag keeps this
+        // setChecked from reaching the listener as a user change.
+        email_switch.setTag("Ignore");
         email_switch.setChecked(true);
+        email_switch.setTag(null);
     }
 
     @Override
     public void reactivateEmailSwitchFailure() {
-        // The reactivate request failed, so the switch is turned back off. The tag is null here,
-        // so the listener fires again and sends a deactivate request.
+        // The reactivate request failed, so the switch is turned back off, tagged as in
+        // deactivateEmailSwitchFailure.
+        email_switch.setTag("Ignore");
         email_switch.setChecked(false);
+        email_switch.setTag(null);
     }
 
     @Override
     public void deactivatePhoneSwitchFailure() {
-        // Rolls the SMS switch back on after a failed deactivate. The tag is null, so this also
-        // fires the SMS listener, which sends a reactivate request.
+        // Rolls the SMS switch back on after a failed deactivate, tagged so that no request is
+        // sent.
+        sms_switch.setTag("Ignore");
         sms_switch.setChecked(true);
+        sms_switch.setTag(null);
     }
 
     @Override
     public void reactivatePhoneSwitchFailure() {
-        // Rolls the SMS switch back off after a failed reactivate. The listener fires again and
-        // sends a deactivate request.
+        // Rolls the SMS switch back off after a failed reactivate, tagged so that no request is
+        // sent.
+        sms_switch.setTag("Ignore");
         sms_switch.setChecked(false);
+        sms_switch.setTag(null);
     }
 
     @Override
@@ -745,8 +755,10 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
     @Override
     public void deleteAccountSuccess() {
         // Stored user data is cleared before the splash screen starts, so it finds no signed-in
-        // user.
+        // user. The FCM token belongs to the device and is put back for the new registration.
+        String fcmToken = StorageManager.getInstance().getFcmToken();
         StorageManager.getInstance().clearAll();
+        StorageManager.getInstance().saveFcmToken(fcmToken);
 
         Intent intent = new Intent(SettingsActivity.this, SplashActivity.class);
         startActivity(intent);
