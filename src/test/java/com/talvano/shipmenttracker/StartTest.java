@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Fragment;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.talvano.shipmenttracker.activity.MainActivity;
 import com.talvano.shipmenttracker.cache.LocalCache;
 import com.talvano.shipmenttracker.fragments.alerts.AlertsFragment;
@@ -37,6 +39,8 @@ public class StartTest {
 
         main.findViewById(R.id.alerts_tab).performClick();
         AppRun.waitFor("the alerts tab", () -> AppRun.screen(main) instanceof AlertsFragment);
+        RecyclerView alerts = main.findViewById(R.id.alerts_list);
+        AppRun.waitFor("both alert lists", () -> alerts.getAdapter() != null && alerts.getAdapter().getItemCount() > 4);
         main.findViewById(R.id.us_tab).performClick();
         AppRun.waitFor("the US tab", () -> AppRun.screen(main) instanceof UsShipmentFragment);
 
