@@ -447,8 +447,17 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
         // The options menu is rebuilt before the form is redrawn so that its items match the newly
         // loaded shipment.
         getActivity().invalidateOptionsMenu();
-        // The shared static record is changed in place, so every holder of resultRecordToPreview
-        // sees the new master bill.
+        // After a step the preview keeps the shipment it now shows, so the Status, FDA and Details
+        // screens, Add and Remove act on it: the record the base class stepped to, or for My
+        // shipments one made from the subscription as that list makes it.
+        toPreviewData = shipmentDetail;
+        if (isCalledFromMyShipmentsLocal) {
+            resultRecordToPreview = new ResultRecord();
+            resultRecordToPreview.setFileNum(nextSubscriptionToDisplay.getFileNumber());
+            resultRecordToPreview.setCarrier(nextSubscriptionToDisplay.getSCAC());
+        } else {
+            resultRecordToPreview = resultRecordLocal;
+        }
         resultRecordToPreview.setMasterBill(docNumAPIResponse);
         showDataOnForm(shipmentDetail, resultRecordToPreview);
     }
