@@ -58,9 +58,9 @@ public class FragmentSetter extends FragmentHandler {
     }
 
     public void setUsShipmentFragment() {
-        // Every setter follows one pattern: reuse the back stack entry named by TAG if one is
-        // found, otherwise create and show a new fragment. When an entry is reused, the arguments
-        // passed to that setter are discarded.
+        // Every setter but the US and CA previews follows one pattern: reuse the back stack entry
+        // named by TAG if one is found, otherwise create and show a new fragment. When an entry is
+        // reused, the arguments passed to that setter are discarded.
         String TAG = UsShipmentFragment.TAG;
         if (!getFragmentFromBackStack(TAG)) {
             UsShipmentFragment usShipmentFragment = UsShipmentFragment.newInstance();
@@ -77,15 +77,13 @@ public class FragmentSetter extends FragmentHandler {
     }
 
     /**
-     * Reusing an entry that is already on the stack keeps the earlier shipment; the new
-     * shipmentDetails and listPosition reach the screen only when no entry named TAG is found.
+     * Always a new preview: reusing an entry already on the stack would show the earlier shipment
+     * instead of shipmentDetails.
      */
     public void setCaShipmentFragmentPreview(FindShipmentResponseCa shipmentDetails, boolean isFromShipmentsList, int listPosition) {
         String TAG = CaShipmentFragmentPreview.TAG;
-        if (!getFragmentFromBackStack(TAG)) {
-            CaShipmentFragmentPreview caShipmentFragmentPreview = CaShipmentFragmentPreview.newInstance(shipmentDetails, isFromShipmentsList, listPosition);
-            setFragment(caShipmentFragmentPreview, TAG, R.id.main_fragment_container);
-        }
+        CaShipmentFragmentPreview caShipmentFragmentPreview = CaShipmentFragmentPreview.newInstance(shipmentDetails, isFromShipmentsList, listPosition);
+        setFragment(caShipmentFragmentPreview, TAG, R.id.main_fragment_container);
     }
 
     public void setAlertsFragment() {
@@ -127,15 +125,13 @@ public class FragmentSetter extends FragmentHandler {
     }
 
     /**
-     * listPosition, fileNumberToSearch and resultRecord are passed to newInstance only on the
-     * create path, never to a reused fragment.
+     * Always a new preview: reusing an entry already on the stack would show the earlier shipment
+     * instead of shipmentDetails, listPosition, fileNumberToSearch and resultRecord.
      */
     public void setUsShipmentFragmentListItemBasePreview(ShipmentDetail shipmentDetails, int listPosition, String fileNumberToSearch, ResultRecord resultRecord, boolean isFromShipmentsList) {
         String TAG = UsShipmentFragmentListItemBasePreview.TAG;
-        if (!getFragmentFromBackStack(TAG)) {
-            UsShipmentFragmentListItemBasePreview usShipmentFragmentListItemBasePreview = UsShipmentFragmentListItemBasePreview.newInstance(shipmentDetails, listPosition, fileNumberToSearch, resultRecord, isFromShipmentsList);
-            setFragment(usShipmentFragmentListItemBasePreview, TAG, R.id.main_fragment_container);
-        }
+        UsShipmentFragmentListItemBasePreview usShipmentFragmentListItemBasePreview = UsShipmentFragmentListItemBasePreview.newInstance(shipmentDetails, listPosition, fileNumberToSearch, resultRecord, isFromShipmentsList);
+        setFragment(usShipmentFragmentListItemBasePreview, TAG, R.id.main_fragment_container);
     }
 
     public void setUsShipmentFragmentListItemStatusPreview(ShipmentDetail shipmentDetails, ResultRecord resultRecord, boolean isSubscribed, boolean isFromShipmentsList) {
