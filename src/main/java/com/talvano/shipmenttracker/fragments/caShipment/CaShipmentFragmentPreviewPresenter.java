@@ -145,9 +145,9 @@ public class CaShipmentFragmentPreviewPresenter {
                 LivingstonAwsControllerApi.getInstance().removeSubscriptionApiCall(removeSubscriptionRequest, new OnResponseCallback() {
                   @Override
                   public void onSuccess(Object jsonResult) {
+                    view.hideProgressBar();
                     // Passes the original shipment back so the view knows which entry was removed.
                     view.removeSubscriptionSuccess(findShipmentResult);
-                    view.hideProgressBar();
                   }
 
                   @Override

@@ -167,8 +167,8 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
                                 LivingstonAwsControllerApi.getInstance().removeSubscriptionApiCall(addSubscription, new OnResponseCallback() {
                                     @Override
                                     public void onSuccess(final Object object) {
-                                        view.removeSubscriptionSuccess(resultRecord);
                                         view.hideProgressBar();
+                                        view.removeSubscriptionSuccess(resultRecord);
                                     }
 
                                     @Override
@@ -188,8 +188,8 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
                             LivingstonAwsControllerApi.getInstance().removeSubscriptionApiCall(addSubscription, new OnResponseCallback() {
                                 @Override
                                 public void onSuccess(final Object object) {
-                                    view.removeSubscriptionSuccess(findShipmentResult);
                                     view.hideProgressBar();
+                                    view.removeSubscriptionSuccess(findShipmentResult);
                                 }
 
                                 @Override
@@ -199,27 +199,6 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
                                 }
                             });
                         }
-                        // This request runs after either branch above, even when the first one
-                        // already sent a removal or reported isPossibleDoSubscriptionFailure, so
-                        // the server can receive the same removal twice.
-                        view.showProgressBar("");
-                        LivingstonAwsControllerApi.getInstance().removeSubscriptionApiCall(addSubscription, new OnResponseCallback() {
-                            @Override
-                            public void onSuccess(final Object object) {
-                                if (resultRecord != null) {
-                                    view.removeSubscriptionSuccess(resultRecord);
-                                } else if (findShipmentResult != null) {
-                                    view.removeSubscriptionSuccess(findShipmentResult);
-                                }
-                                view.hideProgressBar();
-                            }
-
-                            @Override
-                            public void onFailure() {
-                                view.removeSubscriptionFailure();
-                                view.hideProgressBar();
-                            }
-                        });
                     }
                 }
                 // The dialog is dismissed right away; the server replies arrive later through the
