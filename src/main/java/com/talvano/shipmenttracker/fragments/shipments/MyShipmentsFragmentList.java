@@ -126,8 +126,7 @@ public class MyShipmentsFragmentList extends Fragment implements MyShipmentsFrag
     private void setAdapter(List<Subscription> results) {
 
         try {
-            // An empty or null result shows the empty view and leaves both the adapter and
-            // RESULTS_LIST_LOCAL unchanged.
+            // An empty or null result shows the empty view and clears the rows.
             if (results != null && !results.isEmpty()) {
                 RESULTS_LIST_LOCAL.clear();
                 RESULTS_LIST_LOCAL.addAll(results);
@@ -191,6 +190,8 @@ public class MyShipmentsFragmentList extends Fragment implements MyShipmentsFrag
                 shipments_list.setAdapter(myShipmentsFragmentListAdapter);
 
             } else {
+                RESULTS_LIST_LOCAL.clear();
+                shipments_list.setAdapter(null);
                 empty.setVisibility(View.VISIBLE);
             }
 
