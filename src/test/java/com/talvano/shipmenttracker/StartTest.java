@@ -44,6 +44,9 @@ public class StartTest {
         main.findViewById(R.id.us_tab).performClick();
         AppRun.waitFor("the US tab", () -> AppRun.screen(main) instanceof UsShipmentFragment);
 
+        main.findViewById(R.id.us_tab).performClick();
+        AppRun.waitFor("the tap on the tab on screen", () -> !main.getFragmentManager().executePendingTransactions());
+
         assertSame(usTab, AppRun.screen(main));
         assertEquals(1, main.getFragmentManager().getBackStackEntryCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.bottom_menu).getVisibility());

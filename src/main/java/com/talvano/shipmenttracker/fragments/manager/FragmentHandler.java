@@ -70,9 +70,12 @@ public class FragmentHandler {
         boolean isPopped = false;
         try {
             if (mFragmentManager != null) {
-                // Flag 0 pops entries above the named one and leaves that entry on screen; returns
-                // false when no entry with this name is on the stack.
-                isPopped = mFragmentManager.popBackStackImmediate(name, 0);
+                // Flag 0 pops entries above the named one and leaves that entry on screen; an entry
+                // already on top is found as it is. False when no entry with this name is on the
+                // stack.
+                int count = mFragmentManager.getBackStackEntryCount();
+                isPopped = mFragmentManager.popBackStackImmediate(name, 0)
+                        || (count > 0 && name.equals(mFragmentManager.getBackStackEntryAt(count - 1).getName()));
             }
         } catch (Exception error) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext())
