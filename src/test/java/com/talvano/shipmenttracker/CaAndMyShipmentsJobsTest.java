@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -121,8 +120,8 @@ public class CaAndMyShipmentsJobsTest {
             assertEquals(View.VISIBLE, preview.findViewById(R.id.renew_btn).getVisibility());
             ShadowToast.reset();
             preview.findViewById(R.id.renew_btn).performClick();
-            AppRun.waitFor("the renewed toast", () -> toast() != null);
-            assertEquals(RENEWED, toast());
+            AppRun.waitFor("the renewed toast", () -> AppRun.toast() != null);
+            assertEquals(RENEWED, AppRun.toast());
             assertEquals(View.GONE, preview.findViewById(R.id.renew_btn).getVisibility());
             main.onBackPressed();
             listedRows(main, 2);
@@ -268,14 +267,14 @@ public class CaAndMyShipmentsJobsTest {
 
         pars.setText("ZZZZ0000000");
         form.findViewById(R.id.search_btn).performClick();
-        AppRun.waitFor("the server's message", () -> dialogMessage() != null);
-        assertEquals("No shipment found for this PARS number.", dialogMessage());
+        AppRun.waitFor("the server's message", () -> AppRun.dialogMessage() != null);
+        assertEquals("No shipment found for this PARS number.", AppRun.dialogMessage());
         ShadowDialog.getLatestDialog().dismiss();
 
         pars.setText("  ");
         form.findViewById(R.id.search_btn).performClick();
-        AppRun.waitFor("the empty-field dialog", () -> dialogMessage() != null);
-        assertEquals(main.getString(R.string.alert_ref_number_missing), dialogMessage());
+        AppRun.waitFor("the empty-field dialog", () -> AppRun.dialogMessage() != null);
+        assertEquals(main.getString(R.string.alert_ref_number_missing), AppRun.dialogMessage());
         assertTrue(AppRun.screen(main) instanceof CaShipmentFragment);
     }
 
@@ -300,8 +299,8 @@ public class CaAndMyShipmentsJobsTest {
                 new MyShipmentsFragmentListPresenter((MyShipmentsFragmentList) AppRun.screen(main));
 
         presenter.removeSubscription(record(null, "GLCR", null), null);
-        AppRun.waitFor("the not-enough-data dialog", () -> dialogMessage() != null);
-        assertEquals(main.getString(R.string.alert_shipment_no_enough_data_to_track), dialogMessage());
+        AppRun.waitFor("the not-enough-data dialog", () -> AppRun.dialogMessage() != null);
+        assertEquals(main.getString(R.string.alert_shipment_no_enough_data_to_track), AppRun.dialogMessage());
         ShadowDialog.getLatestDialog().dismiss();
 
         presenter.removeSubscription(record(null, "GLCR", "90871"), null);
@@ -349,14 +348,10 @@ public class CaAndMyShipmentsJobsTest {
     private static void tapAdd(View preview, String expectedToast) {
         ShadowToast.reset();
         preview.findViewById(R.id.add_to_shipment_btn).performClick();
-        AppRun.waitFor("the toast " + expectedToast, () -> toast() != null);
-        assertEquals(expectedToast, toast());
+        AppRun.waitFor("the toast " + expectedToast, () -> AppRun.toast() != null);
+        assertEquals(expectedToast, AppRun.toast());
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
 
     /** Opens the My shipments tab and waits for its rows; returns their titles. */
     private static List<String> myShipments(MainActivity main, int count) {
@@ -412,18 +407,10 @@ public class CaAndMyShipmentsJobsTest {
         assertEquals(flag, shadowOf(((ImageView) row.findViewById(R.id.en_img)).getDrawable()).getCreatedFromResId());
     }
 
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
-        }
-        TextView message = dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
-    }
 
     /** Answers Yes in the remove confirmation. */
     private static void confirm() {
-        assertEquals("Do you want to remove this shipment from My shipments?", dialogMessage());
+        assertEquals("Do you want to remove this shipment from My shipments?", AppRun.dialogMessage());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 

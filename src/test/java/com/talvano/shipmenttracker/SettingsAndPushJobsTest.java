@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -164,8 +163,8 @@ public class SettingsAndPushJobsTest {
         View ca = AppRun.screen(french).getView();
         ((EditText) ca.findViewById(R.id.pars_cargo_number_edit)).setText("ZZZ0000000000");
         ca.findViewById(R.id.search_btn).performClick();
-        AppRun.waitFor("the server's answer", () -> dialogMessage() != null);
-        assertEquals("Aucune expédition trouvée pour ce numéro PARS.", dialogMessage());
+        AppRun.waitFor("the server's answer", () -> AppRun.dialogMessage() != null);
+        assertEquals("Aucune expédition trouvée pour ce numéro PARS.", AppRun.dialogMessage());
     }
 
     @Test
@@ -212,8 +211,8 @@ public class SettingsAndPushJobsTest {
 
         push("Shipment 123-4567890 released");
 
-        AppRun.waitFor("the message", () -> dialogMessage() != null);
-        assertEquals("Shipment 123-4567890 released", dialogMessage());
+        AppRun.waitFor("the message", () -> AppRun.dialogMessage() != null);
+        assertEquals("Shipment 123-4567890 released", AppRun.dialogMessage());
         assertTrue(notifications().isEmpty());
     }
 
@@ -237,19 +236,19 @@ public class SettingsAndPushJobsTest {
 
         setText(s, R.id.settings_email_edit, "jo@mail");
         s.findViewById(R.id.authorize_email_btn).performClick();
-        assertEquals("Please enter a valid e-mail address.", toast());
+        assertEquals("Please enter a valid e-mail address.", AppRun.toast());
         setText(s, R.id.settings_email_edit, "jo.mail.example.com");
         ((EditText) s.findViewById(R.id.settings_email_edit)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(2, ShadowToast.shownToastCount());
-        assertEquals("Please enter a valid e-mail address.", toast());
+        assertEquals("Please enter a valid e-mail address.", AppRun.toast());
 
         setText(s, R.id.settings_mobile_phone_edit, "12345");
         s.findViewById(R.id.authorize_phone_btn).performClick();
-        assertEquals("Please enter a valid phone number.", toast());
+        assertEquals("Please enter a valid phone number.", AppRun.toast());
         setText(s, R.id.settings_mobile_phone_edit, "1");
         ((EditText) s.findViewById(R.id.settings_mobile_phone_edit)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(4, ShadowToast.shownToastCount());
-        assertEquals("Please enter a valid phone number.", toast());
+        assertEquals("Please enter a valid phone number.", AppRun.toast());
 
         AuthVm held = serverProfile();
         assertNull(held.getEmail());
@@ -316,7 +315,7 @@ public class SettingsAndPushJobsTest {
         assertEquals(1, shown.size());
         assertEquals("Shipment 123-4567890 released", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         idle(200);
-        assertNull(dialogMessage());
+        assertNull(AppRun.dialogMessage());
 
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         SettingsActivity s = settings(main).get();
@@ -324,7 +323,7 @@ public class SettingsAndPushJobsTest {
         push("Shipment 123-4567890 on hold");
         idle(200);
         assertEquals(1, notifications().size());
-        assertNull(dialogMessage());
+        assertNull(AppRun.dialogMessage());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -429,15 +428,6 @@ public class SettingsAndPushJobsTest {
         return shadowOf(manager).getAllNotifications();
     }
 
-    /** The message of the dialog on screen, if any. */
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
-        }
-        TextView message = dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
-    }
 
     private static void navigateUp(SettingsActivity s) {
         androidx.appcompat.widget.Toolbar toolbar = s.findViewById(R.id.toolbar);
@@ -451,9 +441,6 @@ public class SettingsAndPushJobsTest {
         throw new AssertionError("no up button");
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
 
     private static Switch switchOf(SettingsActivity s, int id) {
         return s.findViewById(id);
