@@ -12,13 +12,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -115,7 +113,7 @@ final class Aws {
     // ------------------------------------------------------------------ STS
 
     private StubServer.Response sts(String body) {
-        Map<String, String> form = parseForm(body);
+        Map<String, String> form = StubServer.query(body);
         String action = form.get("Action");
         if (!"AssumeRoleWithWebIdentity".equals(action)) {
             return stsError(400, "InvalidAction", "Could not find operation " + action + " for version " + form.get("Version"));
@@ -171,17 +169,6 @@ final class Aws {
         return Map.entry(keyId, c);
     }
 
-    private static Map<String, String> parseForm(String body) {
-        Map<String, String> out = new HashMap<>();
-        for (String pair : body.split("&")) {
-            if (pair.isEmpty()) continue;
-            int eq = pair.indexOf('=');
-            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            out.put(k, v);
-        }
-        return out;
-    }
 
     private static String randomUpper(int n) {
         StringBuilder sb = new StringBuilder(n);

@@ -306,7 +306,7 @@ public final class StubServer {
     }
 
     /** Query parameters, URL-decoded, names matched case-insensitively (as ASP.NET binds them). */
-    private static Map<String, String> query(String raw) {
+    static Map<String, String> query(String raw) {
         Map<String, String> out = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         if (raw == null) return out;
         for (String pair : raw.split("&")) {
