@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -30,6 +30,7 @@ public class CountryCodePicker extends TextView {
         void onCountrySelected(Country selectedCountry);
     }
 
+    private final PhoneNumberUtil phoneUtil;
     private final List<Country> countries;
     private final Country defaultCountry;
     private Country selectedCountry;
@@ -41,6 +42,7 @@ public class CountryCodePicker extends TextView {
 
     public CountryCodePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
+        phoneUtil = PhoneNumberUtil.createInstance(context);
         countries = buildCountries();
         Country fallback = findByNameCode(Locale.getDefault().getCountry());
         defaultCountry = fallback != null ? fallback : findByNameCode("US");
@@ -63,7 +65,7 @@ public class CountryCodePicker extends TextView {
         if (selectedCountry != null && selectedCountry.getPhoneCode().equals(digits)) {
             return;
         }
-        Country country = findByNameCode(PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(code));
+        Country country = findByNameCode(phoneUtil.getRegionCodeForCountryCode(code));
         if (country == null) {
             for (Country candidate : countries) {
                 if (candidate.getPhoneCode().equals(digits)) {
@@ -129,11 +131,10 @@ public class CountryCodePicker extends TextView {
     }
 
     /** Lists the regions with a calling code, named and sorted in the current language. */
-    private static List<Country> buildCountries() {
-        PhoneNumberUtil util = PhoneNumberUtil.getInstance();
+    private List<Country> buildCountries() {
         List<Country> list = new ArrayList<>();
-        for (String region : util.getSupportedRegions()) {
-            int code = util.getCountryCodeForRegion(region);
+        for (String region : phoneUtil.getSupportedRegions()) {
+            int code = phoneUtil.getCountryCodeForRegion(region);
             if (code != 0) {
                 String name = new Locale("", region).getDisplayCountry();
                 list.add(new Country(region, String.valueOf(code), name.isEmpty() ? region : name));
