@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.talvano.shipmenttracker.activity.MainActivity;
 import com.talvano.shipmenttracker.activity.splash.SplashActivity;
+import com.talvano.shipmenttracker.cache.LocalCache;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -52,8 +53,14 @@ public final class AppRun {
         }
     }
 
-    /** Launches the splash screen and returns the main screen it opens. */
+    /**
+     * Launches the splash screen and returns the main screen it opens. The US form looks up the
+     * carrier name of a cached truck SCAC when it opens; a reply that comes after the form has gone
+     * touches its unbound views, so the cache starts empty and the tests wait for the name before
+     * they leave the form.
+     */
     public static MainActivity start() {
+        LocalCache.getInstance().setTruck_scac_local("");
         StubServer.ensureStarted();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor("the splash screen to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);

@@ -316,10 +316,15 @@ public class CaAndMyShipmentsJobsTest {
         return AppRun.start();
     }
 
-    /** On the truck form: searches the pair with one match, which opens its preview directly. */
+    /**
+     * On the truck form: searches the pair with one match, which opens its preview directly. As a
+     * user does, it waits for the carrier name that the SCAC looks up before tapping search.
+     */
     private static View searchUs(MainActivity main) {
         View form = screenOf(main, UsShipmentFragment.class);
         ((TextView) form.findViewById(R.id.scac_bill_master_edit)).setText("ACMF");
+        TextView carrier = form.findViewById(R.id.carrier_name_txt);
+        AppRun.waitFor("the carrier name", () -> carrier.getText().length() > 0);
         ((TextView) form.findViewById(R.id.bol_house_edit)).setText("7845120");
         form.findViewById(R.id.search_btn).performClick();
         return screenOf(main, UsShipmentFragmentListItemBasePreview.class);

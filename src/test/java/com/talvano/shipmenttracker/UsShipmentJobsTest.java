@@ -29,7 +29,6 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.sun.net.httpserver.HttpServer;
 import com.talvano.shipmenttracker.activity.MainActivity;
 import com.talvano.shipmenttracker.barcodeScanner.ScannerActivity;
-import com.talvano.shipmenttracker.cache.LocalCache;
 import com.talvano.shipmenttracker.fragments.caShipment.CaShipmentFragment;
 import com.talvano.shipmenttracker.fragments.usShipment.UsShipmentFragment;
 import com.talvano.shipmenttracker.fragments.usShipment.list.UsShipmentFragmentList;
@@ -63,7 +62,7 @@ public class UsShipmentJobsTest {
 
     @Test
     public void searchEachModeOpensTheOneMatchingShipment() {
-        MainActivity main = start();
+        MainActivity main = AppRun.start();
 
         // Rail, air (airway bill + house bill) and ocean (master bill + house bill) with the button.
         searchFromForm(main, R.id.rail_btn, "PRRL", "PR55120");
@@ -82,7 +81,7 @@ public class UsShipmentJobsTest {
 
     @Test
     public void typingAScacOnTheTruckTabShowsTheCarrierName() {
-        MainActivity main = start();
+        MainActivity main = AppRun.start();
         fill(main, R.id.truck_btn, "GLCR", "");
 
         awaitCarrierName(main, "GREAT LAKES CARTAGE INC");
@@ -91,7 +90,7 @@ public class UsShipmentJobsTest {
 
     @Test
     public void aRowOfTheResultListOpensItsPreviewAndItsStatusFdaAndDetails() {
-        MainActivity main = start();
+        MainActivity main = AppRun.start();
         fill(main, R.id.truck_btn, "NTRK", "5512873");
         awaitCarrierName(main, "NORTHERN TRUCKING CO");
         usForm(main).getView().findViewById(R.id.search_btn).performClick();
@@ -108,7 +107,7 @@ public class UsShipmentJobsTest {
 
     @Test
     public void steppingThroughTheListShowsAndActsOnTheRecordSteppedTo() {
-        MainActivity main = start();
+        MainActivity main = AppRun.start();
         searchFromForm(main, R.id.ocean_btn, "OCNL2025118845", "");
         tapRow(main, 0);
         assertPreviewShows(main, "Entry number: T42-0457001-2");
@@ -130,7 +129,7 @@ public class UsShipmentJobsTest {
 
     @Test
     public void scanningFillsTheUsAndCaForms() {
-        MainActivity main = start();
+        MainActivity main = AppRun.start();
         usForm(main).getView().findViewById(R.id.truck_btn).performClick();
 
         // US: the camera permission is asked; once granted the scanner opens, and its code is split.
@@ -157,7 +156,7 @@ public class UsShipmentJobsTest {
 
     @Test
     public void aSearchIsRefusedWhenBothFieldsAreEmptyAndNoRecordsIsDecidedByTheOnlyOrTheSecondStatusMessage() throws Exception {
-        MainActivity main = start();
+        MainActivity main = AppRun.start();
         String noRecords = main.getString(R.string.alert_no_records_matched);
 
         searchFromForm(main, R.id.ocean_btn, "", "");
@@ -189,7 +188,7 @@ public class UsShipmentJobsTest {
 
     @Test
     public void oneMatchOpensThePreviewWithoutSteppingSeveralOpenTheList() {
-        MainActivity main = start();
+        MainActivity main = AppRun.start();
 
         // One match: the preview straight away, with no up/down arrows (there is no list).
         searchFromForm(main, R.id.ocean_btn, "OCNL2025118845", "HB-55102");
@@ -206,7 +205,7 @@ public class UsShipmentJobsTest {
 
     @Test
     public void aScanIsSplitForTruckAndRailAndTakenWholeForAirAndOcean() {
-        MainActivity main = start();
+        MainActivity main = AppRun.start();
         View form = usForm(main).getView();
         EditText first = form.findViewById(R.id.scac_bill_master_edit);
         EditText second = form.findViewById(R.id.bol_house_edit);
@@ -237,16 +236,6 @@ public class UsShipmentJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /**
-     * The app's start. The US form looks up the carrier name of a cached truck SCAC when it opens;
-     * a reply that comes after the form has gone touches its unbound views, so the cache starts
-     * empty and the truck tests wait for the name before they leave the form.
-     */
-    private static MainActivity start() {
-        LocalCache.getInstance().setTruck_scac_local("");
-        return AppRun.start();
-    }
 
     private static void awaitCarrierName(MainActivity main, String name) {
         TextView carrier = usForm(main).getView().findViewById(R.id.carrier_name_txt);
