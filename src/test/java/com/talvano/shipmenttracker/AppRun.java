@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.talvano.shipmenttracker.activity.MainActivity;
 import com.talvano.shipmenttracker.activity.splash.SplashActivity;
 import com.talvano.shipmenttracker.cache.LocalCache;
@@ -21,6 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -89,6 +93,32 @@ public final class AppRun {
     public static String toast() {
         return ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /**
+     * Runs the steps against a server that answers every request with a SOAP envelope around the
+     * given body, in place of the stand-in.
+     */
+    public static void withSoapReply(String body, Runnable run) throws IOException {
+        byte[] reply = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+                + "<soap:Body>" + body + "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
+        String host = System.getProperty("stub.host", "127.0.0.1");
+        HttpServer server = HttpServer.create(new InetSocketAddress(host, 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        String standIn = System.getProperty("tracker.server");
+        System.setProperty("tracker.server", "http://" + host + ":" + server.getAddress().getPort());
+        try {
+            run.run();
+        } finally {
+            System.setProperty("tracker.server", standIn);
+            server.stop(0);
+        }
     }
 
     /** The texts of the visible text views under a view, one per line, as a user reads them. */

@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.talvano.shipmenttracker.activity.MainActivity;
 import com.talvano.shipmenttracker.cache.LocalCache;
 import com.talvano.shipmenttracker.interfaces.OnResponseCallback;
+import com.talvano.shipmenttracker.server.controllers.AmericanCustomsControllerApi;
 import com.talvano.shipmenttracker.server.controllers.LivingstonAwsControllerApi;
 import com.talvano.shipmenttracker.server.exception.NoConnectivityException;
 import com.talvano.shipmenttracker.server.interceptors.RequestInterceptor;
 import com.talvano.shipmenttracker.server.models.jsonModels.FindShipmentResponseCa;
+import com.talvano.shipmenttracker.server.models.xmlModels.us.DoSearchRequest;
 import com.talvano.shipmenttracker.server.models.xmlModels.us.detailsShipment.DetailsGetShipmentDetailResult;
 import com.talvano.shipmenttracker.server.models.xmlModels.us.detailsShipment.DetailsShipmentResponseEnvelope;
+import com.talvano.shipmenttracker.server.models.xmlModels.us.findShipment.request.XmlGeneratorRequests;
 import com.talvano.shipmenttracker.server.retrofit.APIHelper;
+import com.talvano.shipmenttracker.server.retrofit.RetrofitNetworkConfigurator;
 import com.talvano.shipmenttracker.server.services.ShipmentService;
 
 import org.junit.Test;
@@ -30,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -155,6 +161,47 @@ public class NetworkRulesTest {
         assertEquals("312-4501876", result.getResultsList().getResultRecord().get(0).getFileNum());
         assertEquals("No results found.", result.getStatusMessages().getStatusMessage().get(1).getMessageText());
         assertNull(result.getShipmentDetail());
+    }
+
+    @Test
+    public void withoutTheSettingEveryServiceIsReachedOverHttps() {
+        String standIn = System.clearProperty("tracker.server");
+        try {
+            for (boolean[] kind : new boolean[][] {{true, true, false}, {true, false, false}, {false, false, true}, {false, false, false}}) {
+                HttpUrl url = RetrofitNetworkConfigurator.getRetrofit(kind[0], kind[1], kind[2]).baseUrl();
+                assertTrue(url.toString(), url.isHttps());
+            }
+        } finally {
+            System.setProperty("tracker.server", standIn);
+        }
+    }
+
+    @Test
+    public void aSearchReplyWhoseMessagesAreNoErrorIsOnlyASuccess() throws Exception {
+        MainActivity main = AppRun.start();
+        DoSearchRequest request = new DoSearchRequest();
+        request.setMastBillNum("7845120");
+        String info = "<StatusMessage><MessageType>INFO</MessageType><MessageText>Ok.</MessageText></StatusMessage>";
+        for (String messages : new String[] {info, info + info}) {
+            List<Object> results = new ArrayList<>();
+            AppRun.withSoapReply("<doSearchResponse xmlns=\"http://tracking.example/TrackSvc\"><doSearchResult><ResultsList><ResultRecord>"
+                    + "<FileNum>312-4501876</FileNum></ResultRecord></ResultsList><StatusMessages>" + messages
+                    + "</StatusMessages></doSearchResult></doSearchResponse>", () -> {
+                AmericanCustomsControllerApi.getInstance().findShipmentCallApi(XmlGeneratorRequests.generateDoSearchForXMLUs(request), new OnResponseCallback() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        results.add("success");
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        results.add("failure");
+                    }
+                }, main);
+                AppRun.waitFor("the reply", () -> !results.isEmpty());
+            });
+            assertEquals(List.of("success"), results);
+        }
     }
 
     /** A carrier-name call whose HTTP client is only the given interceptor. */

@@ -18,9 +18,9 @@ public class Server {
     public static final String GET_ALERTS_CA = "alert/getactivealertpars";
     public static final String GET_ALERTS_US = "alert/getactivealertpaps";
 
-    public static final String BASE_URL_CA_XML_SERVICES = "http://ca-tracker.example/PARSTrackerService/";
-    public static final String BASE_URL_US_XML_SERVICES = "http://us-tracker.example/TrackSvc/";
-    public static final String BASE_URL_CARRIER_NAME = "http://carrier-lookup.example/";
+    public static final String BASE_URL_CA_XML_SERVICES = "https://ca-tracker.example/PARSTrackerService/";
+    public static final String BASE_URL_US_XML_SERVICES = "https://us-tracker.example/TrackSvc/";
+    public static final String BASE_URL_CARRIER_NAME = "https://carrier-lookup.example/";
     public static final String FIND_SHIPMENT_XML_CA = "PARSTracker.asmx";
     public static final String GET_MESSAGES_XML_CA = "PARSTracker.asmx";
 

@@ -79,6 +79,7 @@ public class AmericanCustomsControllerApi {
                                             alertDialogMessage = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention);
                                             new AlertManager(activity).showAlertDialog(alertDialogTitle, alertDialogMessage);
                                             ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_NO_DATA.value());
+                                            onResponseCallback.onFailure();
                                         } else if (detailsShipmentResponseEnvelope.getBody().getDoSearchResponse().getDoSearchResult().getStatusMessages().getStatusMessage().get(1).getMessageText().equalsIgnoreCase("No results found.")) {
                                             String alertDialogMessage;
                                             alertDialogTitle = detailsShipmentResponseEnvelope.getBody().getDoSearchResponse().getDoSearchResult().getStatusMessages().getStatusMessage().get(1).getMessageText();
@@ -87,6 +88,7 @@ public class AmericanCustomsControllerApi {
                                             alertDialogMessage = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention);
                                             new AlertManager(activity).showAlertDialog(alertDialogTitle, alertDialogMessage);
                                             ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_NO_DATA.value());
+                                            onResponseCallback.onFailure();
                                         } else {
                                             onResponseCallback.onSuccess(response.body());
                                         }
@@ -99,11 +101,10 @@ public class AmericanCustomsControllerApi {
                                         alertDialogMessage = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention);
                                         new AlertManager(activity).showAlertDialog(alertDialogTitle, alertDialogMessage);
                                         ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_NO_DATA.value());
+                                        onResponseCallback.onFailure();
                                     } else {
                                         onResponseCallback.onSuccess(response.body());
                                     }
-
-                                    onResponseCallback.onFailure();
                                 } else {
                                     onResponseCallback.onSuccess(response.body());
                                 }
@@ -140,6 +141,7 @@ public class AmericanCustomsControllerApi {
             } else {
                 ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
                 ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_NO_NETWORK.value());
+                onResponseCallback.onFailure();
             }
 
         } catch (Exception e) {
@@ -229,6 +231,7 @@ public class AmericanCustomsControllerApi {
             } else {
                 ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
                 ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_DETAILS_NO_NETWORK.value());
+                onResponseCallback.onFailure();
             }
 
         } catch (Exception e) {
@@ -270,6 +273,8 @@ public class AmericanCustomsControllerApi {
                         onResponseCallback.onFailure();
                     }
                 });
+            } else {
+                onResponseCallback.onFailure();
             }
 
         } catch (Exception e) {
@@ -318,6 +323,8 @@ public class AmericanCustomsControllerApi {
                         onResponseCallback.onFailure();
                     }
                 });
+            } else {
+                onResponseCallback.onFailure();
             }
 
         } catch (Exception e) {
@@ -356,6 +363,8 @@ public class AmericanCustomsControllerApi {
                         onResponseCallback.onFailure();
                     }
                 });
+            } else {
+                onResponseCallback.onFailure();
             }
 
         } catch (Exception e) {
@@ -394,6 +403,8 @@ public class AmericanCustomsControllerApi {
                         onResponseCallback.onFailure();
                     }
                 });
+            } else {
+                onResponseCallback.onFailure();
             }
 
         } catch (Exception e) {

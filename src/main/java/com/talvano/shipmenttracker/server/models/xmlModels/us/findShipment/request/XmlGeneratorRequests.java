@@ -10,15 +10,10 @@ import okhttp3.RequestBody;
 
 /**
  * Builds SOAP request bodies by string concatenation; each caller gets the body built by its own
- * call unless creation throws.
+ * call, or null if creation throws.
  */
 public class XmlGeneratorRequests {
     public  static final String TAG = XmlGeneratorRequests.class.getSimpleName();
-    /**
-     * Shared static slot: if building a body throws, the method returns whatever body an earlier
-     * call left here, or null if none has run.
-     */
-    private static RequestBody requestBody;
 
     // Escapes XML special characters so input values cannot alter the SOAP envelope
     private static String escapeXml(Object value) {
@@ -61,6 +56,7 @@ public class XmlGeneratorRequests {
      * any getter that returns null.
      */
     public static RequestBody generateDoSearchForXMLUs(DoSearchRequest doSearchRequest) {
+        RequestBody requestBody = null;
         try {
             // The header declares utf-8; the parsed "text/xml" media type carries no charset, so
             // OkHttp encodes the string as UTF-8, matching it.
@@ -94,7 +90,7 @@ public class XmlGeneratorRequests {
 
         } catch (Exception e) {
             // Failures are logged at level 2 with the method name and not rethrown; the caller
-            // then receives the stale shared body.
+            // then receives null.
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "generateDoSearchForXMLUs", e);
         }
         return requestBody;
@@ -104,6 +100,7 @@ public class XmlGeneratorRequests {
      * Single-field request; fileNum is escaped, so a null fileNum is sent as the text "null".
      */
     public static RequestBody generateFindShipmentDetailsXMLUs(String fileNum) {
+        RequestBody requestBody = null;
         try {
             String xmlString = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                     "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
@@ -127,6 +124,7 @@ public class XmlGeneratorRequests {
      * inserted without escaping.
      */
     public static RequestBody generateAlertsCARequest() {
+        RequestBody requestBody = null;
         try {
             // Reads the language from the application context, so the result follows the app
             // locale setting, not the device default.
@@ -153,6 +151,7 @@ public class XmlGeneratorRequests {
      * name is not.
      */
     public static RequestBody generateFindShipmentXMLCa(String parsNum) {
+        RequestBody requestBody = null;
         try {
             String language = LocaleHelper.getLanguage(ShipmentTrackerApp.getInstance().getApplicationContext()) + "-CA";
             String xmlString = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
