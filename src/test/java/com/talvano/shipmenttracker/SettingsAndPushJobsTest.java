@@ -28,6 +28,7 @@ import com.talvano.shipmenttracker.activity.settings.SettingsActivity;
 import com.talvano.shipmenttracker.activity.splash.SplashActivity;
 import com.talvano.shipmenttracker.fcm.MyFirebaseMessagingService;
 import com.talvano.shipmenttracker.fragments.caShipment.CaShipmentFragment;
+import com.talvano.shipmenttracker.fragments.usShipment.list.details.UsShipmentFragmentListItemBasePreview;
 import com.talvano.shipmenttracker.interfaces.OnResponseCallback;
 import com.talvano.shipmenttracker.managers.StorageManager;
 import com.talvano.shipmenttracker.server.controllers.LivingstonAwsControllerApi;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -298,6 +300,49 @@ public class SettingsAndPushJobsTest {
         assertTrue(switchOf(s, R.id.email_switch).isChecked());
         assertFalse(switchOf(s, R.id.sms_switch).isChecked());
         assertServerSends(true, false, true);
+    }
+
+    @Test
+    public void aStoredPhoneThePhoneLibraryCannotReadLeavesTheScreenWorking() {
+        MainActivity main = AppRun.start();
+        // a number with a calling code the library does not know, authorized on another device
+        AuthVm phone = new AuthVm();
+        phone.setAuthorizationToken(StorageManager.getInstance().readUserData().getAuthorizationToken());
+        phone.setPhoneNumber("+999123456789");
+        AtomicReference<Object> answer = new AtomicReference<>();
+        LivingstonAwsControllerApi.getInstance().authorizeEmailOrPhoneCallApi(phone, new OnResponseCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFailure() {
+                answer.set("refused");
+            }
+        });
+        AppRun.waitFor("the phone authorized", () -> answer.get() != null);
+
+        SettingsActivity s = settings(main).get();
+        authorizeEmail(s, EMAIL);
+        tapSwitch(s, R.id.email_switch);
+        assertServerSends(false, true, true);
+    }
+
+    @Test
+    @Config(qualifiers = "es")
+    public void onASpanishDeviceAUsPreviewShowsItsLatestStatus() {
+        MainActivity main = AppRun.start();
+        View form = AppRun.screen(main).getView();
+        form.findViewById(R.id.ocean_btn).performClick();
+        ((EditText) form.findViewById(R.id.scac_bill_master_edit)).setText("OCNL2025118845");
+        ((EditText) form.findViewById(R.id.bol_house_edit)).setText("HB-55101");
+        form.findViewById(R.id.search_btn).performClick();
+
+        AppRun.waitFor("the preview", () -> AppRun.screen(main) instanceof UsShipmentFragmentListItemBasePreview
+                && AppRun.texts(AppRun.screen(main).getView()).contains("T42-0457001-2"));
+        String status = ((TextView) AppRun.screen(main).getView().findViewById(R.id.entry_summary_filed)).getText().toString();
+        assertTrue(status, status.contains("03/10/2025 09:30:00"));
     }
 
     @Test

@@ -35,12 +35,12 @@ public class DateUtil {
     }
 
     // Tries seconds precision first, then minutes precision; returns null for null input or when
-    // neither pattern fits.
+    // neither pattern fits. The server writes AM/PM in English whatever the device language.
     public static Date convertStringToDate(String dateString){
         Date dateFormatted = null;
         if(dateString != null) {
-            SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
-            SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
+            SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
+            SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US);
             try {
                 dateFormatted = sdf1.parse(dateString);
             } catch (ParseException e) {

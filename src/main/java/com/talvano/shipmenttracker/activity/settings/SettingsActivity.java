@@ -492,9 +492,12 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
                     e.printStackTrace();
                 }
 
-                // If parse threw, numberProto is still null here and this line throws a
-                // NullPointerException. When called from setLayoutData, the catch there ends the
-                // rest of the setup, so later listeners are never attached.
+                // If parse threw, numberProto is still null: the picker keeps its default country,
+                // as for a profile with no phone, and the rest of the setup goes on.
+                if (numberProto == null) {
+                    code_country = settings_area_code_edit.getDefaultCountryCodeWithPlus();
+                    return;
+                }
                 int countryCode = numberProto.getCountryCode();
                 long nationalNumber = numberProto.getNationalNumber();
 

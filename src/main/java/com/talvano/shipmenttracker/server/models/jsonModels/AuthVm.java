@@ -106,11 +106,10 @@ public class AuthVm {
     }
 
     /**
-     * Unboxing a null Boolean throws NullPointerException, so this and the other boolean getters
-     * fail when the key was absent from the JSON.
+     * A key absent from the JSON reads as false, here and in the other boolean getters.
      */
     public boolean isShouldSendEmail() {
-        return shouldSendEmail;
+        return Boolean.TRUE.equals(shouldSendEmail);
     }
 
     /**
@@ -122,7 +121,7 @@ public class AuthVm {
     }
 
     public boolean isShouldSendSms() {
-        return shouldSendSms;
+        return Boolean.TRUE.equals(shouldSendSms);
     }
 
     public void setShouldSendSms(boolean shouldSendSms) {
@@ -130,7 +129,7 @@ public class AuthVm {
     }
 
     public boolean isShouldSendPush() {
-        return shouldSendPush;
+        return Boolean.TRUE.equals(shouldSendPush);
     }
 
     public void setShouldSendPush(boolean shouldSendPush) {
@@ -138,7 +137,7 @@ public class AuthVm {
     }
 
     public boolean isEmailIsAuthorized() {
-        return emailIsAuthorized;
+        return Boolean.TRUE.equals(emailIsAuthorized);
     }
 
     public void setEmailIsAuthorized(boolean emailIsAuthorized) {
@@ -146,7 +145,7 @@ public class AuthVm {
     }
 
     public boolean isPhoneNumberIsAuthorized() {
-        return phoneNumberIsAuthorized;
+        return Boolean.TRUE.equals(phoneNumberIsAuthorized);
     }
 
     public void setPhoneNumberIsAuthorized(boolean phoneNumberIsAuthorized) {
