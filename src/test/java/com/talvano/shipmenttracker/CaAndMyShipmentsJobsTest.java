@@ -256,6 +256,21 @@ public class CaAndMyShipmentsJobsTest {
         assertMail(shadowOf(main).getNextStartedActivity(), "Transaction number: 11847025030900981");
     }
 
+    @Test
+    public void forwardAUsShipmentWithoutContainerData() throws Exception {
+        MainActivity main = AppRun.start();
+        subscribeUs(US_FILE, "ACMF", "7845120");
+        myShipments(main, 1);
+
+        AppRun.withSoapReply("<getShipmentDetailResponse xmlns=\"http://tracking.example/TrackSvc\"><getShipmentDetailResult><ShipmentDetail>"
+                + "<FileNum>" + US_FILE + "</FileNum><ModeTransport>Air</ModeTransport></ShipmentDetail></getShipmentDetailResult></getShipmentDetailResponse>", () -> {
+            swipeOpen(rowView(main, 0)).findViewById(R.id.forward_linear).performClick();
+            forwardBy(R.id.by_email);
+            AppRun.waitFor("the e-mail chooser", () -> shadowOf(main).peekNextStartedActivity() != null);
+        });
+        assertMail(shadowOf(main).getNextStartedActivity(), "File number: " + US_FILE);
+    }
+
     // ---------------------------------------------------------------- rules
 
     @Test

@@ -60,9 +60,8 @@ public class ForwardShipment {
                 stringBuilder.append(context.getString(R.string.shipment_details_entry_type)).append(" ").append(shipmentDetailUS.getEntryType()).append("\n");
                 stringBuilder.append(context.getString(R.string.shipment_details_master_bol)).append(" ").append(shipmentDetailUS.getPAPSSCN()).append("\n");
                 stringBuilder.append(context.getString(R.string.shipment_details_carrier)).append(" ").append(shipmentDetailUS.getCarrier()).append("\n");
-                // getContainerNums() is dereferenced without a null check; a null here throws and
-                // is caught below, so nothing is sent at all.
-                stringBuilder.append(context.getString(R.string.shipment_details_container_num)).append(" ").append(shipmentDetailUS.getContainerNums().getContainerNum()).append("\n");
+                // A shipment without container data gets an empty container number.
+                stringBuilder.append(context.getString(R.string.shipment_details_container_num)).append(" ").append(shipmentDetailUS.getContainerNums() != null ? shipmentDetailUS.getContainerNums().getContainerNum() : "").append("\n");
                 stringBuilder.append(context.getString(R.string.shipment_details_mode_transport)).append(" ").append(shipmentDetailUS.getModeTransport()).append("\n");
                 stringBuilder.append(context.getString(R.string.shipment_details_custom_ref_num)).append(" ").append(refNumber.toString().trim()).append("\n");
                 stringBuilder.append(context.getString(R.string.shipment_details_manifest_quantity)).append(" ").append(shipmentDetailUS.getManifestQty()).append("\n");
@@ -83,11 +82,11 @@ public class ForwardShipment {
             // If the user selects forward by email
             if (forwardType == FORWARD_BY_EMAIL) {
                 // Run the method responsible for sending an email
-                sendEmail(stringBuilder.toString().replace("null", ""), activity);
+                sendEmail(stringBuilder.toString().replace(" null\n", " \n"), activity);
                 // If the user selects forward by SMS
             } else if (forwardType == FORWARD_BY_SMS) {
                 // Run the method responsible for sending an SMS
-                sendSMS(stringBuilder.toString().replace("null", ""), activity);
+                sendSMS(stringBuilder.toString().replace(" null\n", " \n"), activity);
             }
         } catch (Exception e) {
             // Any failure while building or sending is logged and swallowed, so the caller gets no
@@ -121,19 +120,19 @@ public class ForwardShipment {
                     stringBuilder.append(context.getString(R.string.shipment_ca_detail_bol_num)).append(" ").append(findShipmentResponseCA.getBillLadingNbr()).append("\n");
                     stringBuilder.append(context.getString(R.string.shipment_ca_detail_container_num)).append(" ").append(findShipmentResponseCA.getContainerNbr()).append("\n");
                 } else {
-                    // After the alert, the code still goes on to open the email or SMS app with an
-                    // empty body, since the send below is not skipped.
+                    // After the alert nothing is sent.
                     AlertManager alertManager = new AlertManager(activity);
                     alertManager.showAlertDialog(findShipmentResponseCA.getMessage(), ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention));
+                    return;
                 }
             }
             // A forwardType other than FORWARD_BY_EMAIL or FORWARD_BY_SMS sends nothing.
             if (forwardType == FORWARD_BY_EMAIL) {
 
-                sendEmail(stringBuilder.toString().replace("null", ""), activity);
+                sendEmail(stringBuilder.toString().replace(" null\n", " \n"), activity);
             } else if (forwardType == FORWARD_BY_SMS) {
 
-                sendSMS(stringBuilder.toString().replace("null", ""), activity);
+                sendSMS(stringBuilder.toString().replace(" null\n", " \n"), activity);
             }
         } catch (Exception e) {
             // This logs under the "forwardShipmentUS" label even though it is the CA path.
