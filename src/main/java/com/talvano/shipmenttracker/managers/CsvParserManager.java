@@ -37,7 +37,7 @@ public class CsvParserManager {
 
             Resources res = context.getResources();
             InputStream csv = res.openRawResource(R.raw.us_domestic_ports);
-            // The reader and stream are not closed in this method.
+            // Closing the reader once every row is read closes the stream too.
             CSVReader reader = new CSVReader(new InputStreamReader(csv));
 
             // read all the lines and parse them from csv to model
@@ -55,6 +55,7 @@ public class CsvParserManager {
 
                 list.add(usDomesticPorts);
             }
+            reader.close();
 
             return list;
         } catch (Exception ex) {

@@ -23,13 +23,13 @@ public class KeyboardUtil {
             //noinspection ConstantConditions
             if (activity.getCurrentFocus() != null) {
                 //noinspection ConstantConditions
-                imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
             }
         }
     }
 
     /**
-     * Flag 0 hides even a keyboard the user opened explicitly, unlike HIDE_NOT_ALWAYS in
+     * Flag 0 hides even a keyboard the user opened explicitly or openKeyboard forced, as in
      * closeKeyboard.
      */
     public static void closeKeyboardDialog(EditText editText, @NotNull Activity activity) {

@@ -6,22 +6,21 @@ import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
 
 /**
- * The list is typed as this same class, so each CINum entry is parsed as another CINums object,
- * not as a string.
+ * Each CINum entry is read as a plain string.
  */
 @Root(name = "CINums", strict = false)
 public class CINums {
     /**
      * Optional inline list; with no entries the field stays null.
      */
-    @ElementList(inline = true, name = "CINum", required = false)
-    List<CINums> CINums ;
+    @ElementList(entry = "CINum", inline = true, required = false)
+    List<String> CINums ;
 
-    public List<CINums> getCINums() {
+    public List<String> getCINums() {
         return CINums ;
    }
 
-    public void setCINums(List<CINums> CINums) {
+    public void setCINums(List<String> CINums) {
         this.CINums = CINums;
     }
 
