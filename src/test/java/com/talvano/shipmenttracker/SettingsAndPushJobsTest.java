@@ -322,6 +322,7 @@ public class SettingsAndPushJobsTest {
             }
         });
         AppRun.waitFor("the phone authorized", () -> answer.get() != null);
+        assertTrue(answer.get() instanceof AuthVm);
 
         SettingsActivity s = settings(main).get();
         authorizeEmail(s, EMAIL);
