@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -163,6 +164,42 @@ public class AlertsAndBolJobsTest {
         assertEquals(8, rows.size());
         assertEquals("Avis des douanes américaines", rows.get(6));
         assertEquals("Aucune alerte active", rows.get(7));
+    }
+
+    @Test
+    public void alertsTabShowsItsRowsAgainWhenReopenedFromTheBackStack() {
+        MainActivity main = AppRun.start();
+        main.findViewById(R.id.alerts_tab).performClick();
+        alertRows(main, 2);
+
+        main.findViewById(R.id.bol_tab).performClick();
+        AppRun.waitFor("the scan tab", () -> AppRun.screen(main) instanceof BolShipmentFragment);
+        main.findViewById(R.id.alerts_tab).performClick();
+        assertEquals(6, alertRows(main, 2).size());
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void alertTitlesLoseOnlyALeadingLanguageCodeAndRecycledRowsNoOldText() {
+        MainActivity main = AppRun.start();
+        main.findViewById(R.id.alerts_tab).performClick();
+        alertRows(main, 2);
+
+        AlertsFragment alerts = (AlertsFragment) AppRun.screen(main);
+        alerts.getUSAlertsSuccess(new Gson().fromJson("[{\"Title\":\"EN Delays on the FRASER bridge\",\"Content\":\"x\"},"
+                + "{\"Title\":\"FR Retards à l'ENTRÉE du pont\",\"Content\":\"x\"}]", AlertsResponse.class));
+        alerts.getCAAlertsSuccess(new Gson().fromJson("[{\"Message\":\"Alerts are down for MAINTENANCE\"}]", AlertsResponse.class));
+        List<String> rows = alertRows(main, 4);
+        assertEquals(Arrays.asList("US customs alerts", "Delays on the FRASER bridge\nx", "Canadian customs alerts",
+                "Alerts are down for MAINTENANCE"), rows.subList(6, 10));
+
+        // A holder that showed a full alert, bound again to the message row.
+        RecyclerView list = AppRun.screen(main).getView().findViewById(R.id.alerts_list);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, AlertsFragmentListAdapter.ITEM);
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, 9);
+        assertEquals("Alerts are down for MAINTENANCE", AppRun.texts(holder.itemView).trim());
     }
 
     @Test

@@ -152,9 +152,9 @@ public class AlertsFragment extends Fragment implements AlertsFragmentPresenter.
         // an error and only that text is shown under the header.
         if (data.get(0).getMessage() == null) {
             for (Alert item : data) {
-                // Keeps alerts whose title contains the upper-cased app language, e.g. "en"
-                // matches a title containing "EN".
-                if (item.getTitle().contains(language.toUpperCase())) {
+                // Keeps alerts whose title starts with the upper-cased app language and a space,
+                // e.g. "en" matches a title starting with "EN ".
+                if (item.getTitle().startsWith(language.toUpperCase() + " ")) {
                     alertArrayList.add(item);
                 }
             }
@@ -186,7 +186,7 @@ public class AlertsFragment extends Fragment implements AlertsFragmentPresenter.
 
         if (data.get(0).getMessage() == null) {
             for (Alert item : data) {
-                if (item.getTitle().contains(language.toUpperCase())) {
+                if (item.getTitle().startsWith(language.toUpperCase() + " ")) {
                     alertArrayList.add(item);
                 }
             }
@@ -225,5 +225,7 @@ public class AlertsFragment extends Fragment implements AlertsFragmentPresenter.
         super.onDestroyView();
         // Clears the bound views; a response that arrives after this would touch null views.
         unbinder.unbind();
+        // The next view gets its own adapter; this one stays with the list being destroyed.
+        alertsFragmentListAdapter = null;
     }
 }

@@ -87,14 +87,17 @@ public class AlertsFragmentListAdapter extends RecyclerView.Adapter<RecyclerView
         } else if (type == AlertsFragmentListAdapter.ITEM) {
 
             ViewHolder holder = (ViewHolder) viewHolder;
+            // A recycled holder still shows the alert it was bound to before; an empty field
+            // below leaves its text empty.
+            holder.alertTitle_txt.setText(null);
+            holder.alertDate_txt.setText(null);
+            holder.alertContent_txt.setText(null);
 
             if (items.get(position).getTitle() != null && !items.get(position).getTitle().isEmpty()) {
-                // A title containing a language code loses its first three characters, e.g. "EN
-                // Port delay" becomes "Port delay". The code may appear anywhere in the title, yet
-                // the cut is always at the start; a title shorter than three characters would
-                // throw.
-                if (items.get(position).getTitle().contains("EN") || items.get(position).getTitle().contains("FR") ||
-                        items.get(position).getTitle().contains("ES")) {
+                // A title starting with a language code and a space loses those three characters,
+                // e.g. "EN Port delay" becomes "Port delay".
+                if (items.get(position).getTitle().startsWith("EN ") || items.get(position).getTitle().startsWith("FR ") ||
+                        items.get(position).getTitle().startsWith("ES ")) {
                     String title = items.get(position).getTitle().
                             substring(3, items.get(position).getTitle().length());
                     if (title != null) {
@@ -107,8 +110,6 @@ public class AlertsFragmentListAdapter extends RecyclerView.Adapter<RecyclerView
                 }
             }
 
-            // A row keeps the text of its recycled holder when these fields are empty, because
-            // nothing resets them.
             if (items.get(position).getEffectiveDateFrom() != null &&
                     !items.get(position).getEffectiveDateFrom().isEmpty()) {
                 holder.alertDate_txt.setText(DateUtil.convertDateToProperFormat(
