@@ -106,10 +106,9 @@ public class AlertsAndBolJobsTest {
         assertEquals("Done", text(form, R.id.cancel_btn));
         assertFalse(form.findViewById(R.id.submit_btn).isEnabled());
 
-        // The same values again, with Done on the keyboard.
-        before = ShadowDialog.getLatestDialog();
+        // Done on the keyboard does not submit again while the submit button is off.
         ((TextView) form.findViewById(R.id.bol_house_edit)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("A pro-forma has already been submitted for this shipment.", awaitDialog(before));
+        assertEquals(View.GONE, form.findViewById(R.id.progressBar1).getVisibility());
 
         // Back to the scan tab; the same QR code now finds the submitted pro-forma.
         form.findViewById(R.id.cancel_btn).performClick();
@@ -203,15 +202,20 @@ public class AlertsAndBolJobsTest {
     }
 
     @Test
-    public void qrCodeWithoutSbNumAndPinShowsTheInvalidCodeDialog() {
+    public void qrCodeWithoutSbNumAndPinShowsTheInvalidCodeDialogAndPairsAreReadByName() {
         MainActivity main = AppRun.start();
         String invalid = "This QR code is not valid. Scan the pro-forma QR code that holds the SB number and the PIN.";
-        for (String qr : new String[]{"https://track.example/track?file=4711", "SBNum=100236&PIN=6650", null}) {
+        for (String qr : new String[]{"https://track.example/track?file=4711", "SBNum=100236&PIN=6650", null,
+                "https://track.example/proforma?SBNum=100236&PIN", "https://track.example/proforma?SBNum=&PIN=6650"}) {
             Dialog before = ShadowDialog.getLatestDialog();
             scanResult(main, qr);
             assertEquals(qr, invalid, awaitDialog(before));
             assertTrue(AppRun.screen(main) instanceof BolShipmentFragment);
         }
+
+        View form = scan(main, "https://track.example/proforma?PIN=6650&SBNum=100236");
+        assertEquals("100236", text(form, R.id.sb_number));
+        assertEquals("6650", text(form, R.id.pin_number));
     }
 
     @Test

@@ -84,11 +84,13 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
     private BolShipmentEnterDataFragmentPresenter bolShipmentEnterDataFragmentPresenter;
 
     /**
-     * Static, so every instance shares the last values given to newInstance; they are not kept in
-     * the arguments bundle and are not restored from it.
+     * Kept in the arguments bundle, so each instance keeps its own numbers and gets them back when
+     * it is recreated.
      */
-    private static String sbNumber;
-    private static String pin;
+    private static final String SB_NUMBER = "sbNumber";
+    private static final String PIN = "pin";
+    private String sbNumber;
+    private String pin;
     /**
      * 0 means not yet submitted; the other values are SUCCESS, ALREADY_SUBMITTED_SUCCESS and
      * MISMATCH_NUMBER and drive setFooterOptions.
@@ -112,10 +114,8 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
         BolShipmentEnterDataFragment fragment = new BolShipmentEnterDataFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
-        // Written to statics, not args, so values from a later newInstance call replace these for
-        // any existing fragment.
-        BolShipmentEnterDataFragment.sbNumber = sbNumber;
-        BolShipmentEnterDataFragment.pin = pin;
+        args.putString(SB_NUMBER, sbNumber);
+        args.putString(PIN, pin);
         return fragment;
     }
 
@@ -138,6 +138,8 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
         View view = inflater.inflate(R.layout.fragment_bol_enter_data_shipment,
                 container, false);
         unbinder = ButterKnife.bind(this, view);
+        sbNumber = getArguments().getString(SB_NUMBER);
+        pin = getArguments().getString(PIN);
 
         //instance presenter
         bolShipmentEnterDataFragmentPresenter = new BolShipmentEnterDataFragmentPresenter(this);
@@ -183,10 +185,10 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
                 port_of_entry_edit.setText(LocalCache.getInstance().getPort_of_entry_onProforma().trim());
             }
 
-            //clear field when the right drawable is tapped
+            //clear field when the right drawable is tapped (x in the field's own coordinates)
             scac_bill_master_edit.setOnTouchListener((v, event) -> {
                 if(event.getAction() == MotionEvent.ACTION_UP) {
-                    if(event.getRawX() >= (scac_bill_master_edit.getRight() - scac_bill_master_edit.getTotalPaddingRight())) {
+                    if(event.getX() >= (scac_bill_master_edit.getWidth() - scac_bill_master_edit.getTotalPaddingRight())) {
                         scac_bill_master_edit.setText(null);
                         return true;
                     }
@@ -196,7 +198,7 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
 
             bol_house_edit.setOnTouchListener((v, event) -> {
                 if(event.getAction() == MotionEvent.ACTION_UP) {
-                    if(event.getRawX() >= (bol_house_edit.getRight() - bol_house_edit.getTotalPaddingRight())) {
+                    if(event.getX() >= (bol_house_edit.getWidth() - bol_house_edit.getTotalPaddingRight())) {
                         bol_house_edit.setText(null);
                         return true;
                     }
@@ -206,7 +208,7 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
 
             port_of_entry_edit.setOnTouchListener((v, event) -> {
                 if(event.getAction() == MotionEvent.ACTION_UP) {
-                    if(event.getRawX() >= (port_of_entry_edit.getRight() - port_of_entry_edit.getTotalPaddingRight())) {
+                    if(event.getX() >= (port_of_entry_edit.getWidth() - port_of_entry_edit.getTotalPaddingRight())) {
                         port_of_entry_edit.setText(null);
                         return true;
                     }
@@ -378,8 +380,9 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
      */
     private void makeSearchRequest() {
         // Fields are checked in order, SCAC, then BOL, then port, and only the first empty one is
-        // reported.
+        // reported. Done on a field submits only while the submit button is enabled.
         try {
+            if (!submit_btn.isEnabled()) return;
 
             //scac_bill_master_edit
             if(scac_bill_master_edit.getText().toString().isEmpty()){

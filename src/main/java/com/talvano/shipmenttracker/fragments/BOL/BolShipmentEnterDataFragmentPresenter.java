@@ -112,8 +112,6 @@ public class BolShipmentEnterDataFragmentPresenter {
                         @Override
                         public void onSuccess(Object object) {
                             view.hideProgressBar();
-                            // Kept in a field so that onFailure can report the message of the last
-                            // response stored here, if there is one.
                             basicResponse = (BasicResponse) object;
                             // Server messages are matched case-insensitively. All three known
                             // messages count as success, including an existing subscription. Any
@@ -129,8 +127,8 @@ public class BolShipmentEnterDataFragmentPresenter {
 
                         @Override
                         public void onFailure() {
-                            if(basicResponse!=null)
-                                view.addSubscriptionFailure(basicResponse.getMessage());
+                            // A failed request has no message of its own.
+                            view.addSubscriptionFailure(null);
                             view.hideProgressBar();
                         }
                     });

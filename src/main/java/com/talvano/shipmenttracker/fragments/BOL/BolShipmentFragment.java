@@ -136,20 +136,25 @@ public class BolShipmentFragment extends Fragment  implements BolShipmentFragmen
         // Cancelled scans and other request codes are ignored.
         if (requestCode == BARCODE_SCANNER_RESULT_CODE && resultCode == Activity.RESULT_OK) {
             String code  = intent.getStringExtra(BARCODE_SCANNER_RESULT);
-            // A null result, a code without both SBNum and PIN, or a code with no query part all
-            // show the same invalid-QR alert.
+            // A null result, a code without both SBNum and PIN, or a code with no query part or
+            // without both values all show the same invalid-QR alert.
             if(code!=null) {
                 if(code.contains("SBNum") && code.contains("PIN")) {
                     // "?" is quoted because split takes a regex. Example: "scan?SBNum=123&PIN=456"
                     // gives parts[1] = "SBNum=123&PIN=456", so mSbNum is "123" and mPin is "456".
                     String[] parts = code.split(Pattern.quote("?"));
-                    if(parts.length>1) {
-                        String mParams = parts[1];
-                        String[] mSplitParams = mParams.split("&");
-                        // Values are taken by position, so SBNum must be the first pair and PIN
-                        // the second. Each pair needs an "=" followed by a value.
-                        String mSbNum = mSplitParams[0].split("=")[1];
-                        String mPin = mSplitParams[1].split("=")[1];
+                    String mSbNum = null;
+                    String mPin = null;
+                    // Values are taken by name, so the pairs may come in any order; a pair without
+                    // an "=" or a value is skipped.
+                    for (String pair : parts.length > 1 ? parts[1].split("&") : new String[0]) {
+                        String[] nameValue = pair.split("=", 2);
+                        if (nameValue.length > 1 && !nameValue[1].isEmpty()) {
+                            if (nameValue[0].equals("SBNum")) mSbNum = nameValue[1];
+                            if (nameValue[0].equals("PIN")) mPin = nameValue[1];
+                        }
+                    }
+                    if(mSbNum != null && mPin != null) {
                         FragmentSetter.getInstance(getActivity()).setBolShipmentEnterDataFragment(mSbNum, mPin);
                         Log.i(TAG, "CODE: " + code);
                     }else {
