@@ -34,8 +34,7 @@ import com.talvano.shipmenttracker.utils.LogUtil;
 public class CaShipmentFragmentPreviewPresenter {
 
     /**
-     * Holds the most recent add-subscription reply; onFailure reads it, so a failure can report
-     * the message left by an earlier successful call or null if none came.
+     * Holds the most recent add-subscription reply.
      */
     private BasicResponse basicResponse;
     private View view;
@@ -97,8 +96,9 @@ public class CaShipmentFragmentPreviewPresenter {
 
               @Override
               public void onFailure() {
-                // Reports before hiding the progress bar, the reverse of onSuccess.
-                view.addSubscriptionFailure((basicResponse != null ? basicResponse.getMessage() : null));
+                // Reports before hiding the progress bar, the reverse of onSuccess. A failed
+                // request has no message of its own, so the view shows its no-data text.
+                view.addSubscriptionFailure(null);
                 view.hideProgressBar();
               }
             });
@@ -221,10 +221,7 @@ public class CaShipmentFragmentPreviewPresenter {
      */
     public void searchData(FindShipmentCARequest findShipmentCARequest, Activity context) {
       try {
-        // The progress bar is shown before the user check, so with no stored user it stays visible
-        // and no callback ever hides it.
-        view.showProgressBar("");
-
+        // The progress bar is shown only when a request goes out, so a callback hides it again.
         if (StorageManager.getInstance().readUserData() != null) {
           view.showProgressBar("");
           LivingstonAwsControllerApi.getInstance().findShipmentCaApi(findShipmentCARequest.getParsNbr(), new OnResponseCallback() {

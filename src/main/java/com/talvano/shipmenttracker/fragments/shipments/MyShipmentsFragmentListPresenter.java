@@ -180,9 +180,7 @@ public class MyShipmentsFragmentListPresenter {
     public void searchShipmentDetailsOnItemClickCA(Subscription subscription, Activity activity){
         try {
 
-            // The progress bar is shown before the user-data check. Without user data it is never
-            // hidden, because no callback will run.
-            view.showProgressBar("");
+            // The progress bar is shown only when a request goes out, so a callback hides it again.
             if(StorageManager.getInstance().readUserData() != null){
                 view.showProgressBar("");
 
@@ -414,8 +412,7 @@ public class MyShipmentsFragmentListPresenter {
 
     public void searchDetailsShipmentCA(final FindShipmentCARequest resultCaRequest, final Activity activity, final int forwardByFlag){
         try {
-            view.showProgressBar("");
-            // As in the CA item-click search, missing user data leaves the progress bar shown.
+            // As in the CA item-click search, the progress bar is shown only with a request.
             if(StorageManager.getInstance().readUserData() != null){
                 view.showProgressBar("");
 
