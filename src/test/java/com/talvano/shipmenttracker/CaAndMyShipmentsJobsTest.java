@@ -31,6 +31,7 @@ import com.talvano.shipmenttracker.interfaces.OnResponseCallback;
 import com.talvano.shipmenttracker.managers.StorageManager;
 import com.talvano.shipmenttracker.server.controllers.LivingstonAwsControllerApi;
 import com.talvano.shipmenttracker.server.models.jsonModels.AddSubscription;
+import com.talvano.shipmenttracker.server.models.jsonModels.AuthVm;
 import com.talvano.shipmenttracker.server.models.xmlModels.us.findShipment.response.ResultRecord;
 
 import org.junit.Test;
@@ -254,6 +255,58 @@ public class CaAndMyShipmentsJobsTest {
         forwardBy(R.id.by_email);
         AppRun.waitFor("the e-mail chooser", () -> shadowOf(main).peekNextStartedActivity() != null);
         assertMail(shadowOf(main).getNextStartedActivity(), "Transaction number: 11847025030900981");
+    }
+
+    @Test
+    public void aCanadianPreviewKeepsItsShipmentWhenAnotherOpensAboveIt() {
+        MainActivity main = AppRun.start();
+        subscribeCa(CA_RELEASED);
+        subscribeUs(US_FILE, "ACMF", "7845120");
+        subscribeCa(CA_AWAITING);
+        myShipments(main, 3);
+
+        openRow(main, 0);
+        shadowOf(main).clickMenuItem(R.id.down_menu);
+        View us = screenOf(main, UsShipmentFragmentListItemBasePreview.class);
+        AppRun.waitFor("the US preview's data", () -> us.findViewById(R.id.progressBar1).getVisibility() != View.VISIBLE);
+        shadowOf(main).clickMenuItem(R.id.down_menu);
+        AppRun.waitFor("the preview of " + CA_AWAITING, () -> AppRun.screen(main) instanceof CaShipmentFragmentPreview
+                && AppRun.texts(AppRun.screen(main).getView()).contains(CA_AWAITING));
+
+        main.onBackPressed();
+        main.onBackPressed();
+        View first = screenOf(main, CaShipmentFragmentPreview.class);
+        assertEquals(CA_RELEASED, ((TextView) first.findViewById(R.id.title_shipment_txt)).getText().toString());
+    }
+
+    @Test
+    public void pullToRefreshShowsTheServerErrorAndKeepsTheRows() {
+        MainActivity main = AppRun.start();
+        subscribeCa(CA_RELEASED);
+        myShipments(main, 1);
+        // The server no longer knows the stored user, so it answers the list request with an error.
+        AuthVm user = new AuthVm();
+        user.setAuthorizationToken(StorageManager.getInstance().readUserData().getAuthorizationToken());
+        AtomicBoolean deleted = new AtomicBoolean();
+        LivingstonAwsControllerApi.getInstance().deleteAuthorizationCallApi(user, new OnResponseCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                deleted.set(true);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        AppRun.waitFor("the deleted user", deleted::get);
+
+        SwipeRefreshLayout pull = AppRun.screen(main).getView().findViewById(R.id.swipeContainer);
+        pull.setRefreshing(true);
+        refreshListenerOf(pull).onRefresh();
+        AppRun.waitFor("the server's message", () -> AppRun.dialogMessage() != null);
+        assertEquals("User not found", AppRun.dialogMessage());
+        assertFalse(pull.isRefreshing());
+        assertEquals(Arrays.asList(CA_RELEASED), rows(main));
     }
 
     // ---------------------------------------------------------------- rules

@@ -51,8 +51,8 @@ public abstract class ShipmentPreviewBaseFragment extends Fragment {
     protected abstract void searchDataCanada(FindShipmentCARequest request, Activity activity);
 
     /**
-     * Shows the renew button only when the item at listItemPosition is an expired Subscription;
-     * the list must already hold an entry at that index.
+     * Shows the renew button only when the item at listItemPosition is an expired Subscription; a
+     * preview opened straight from a search has position -1 and no such item.
      */
     protected void setRenewButtonFooter() {
         if (!isCalledFromMyShipmentsLocal) {
@@ -63,14 +63,13 @@ public abstract class ShipmentPreviewBaseFragment extends Fragment {
             resultObjectsListData = MyShipmentsFragmentList.RESULTS_LIST_LOCAL;
         }
 
-        if (resultObjectsListData.get(listItemPosition) instanceof Subscription) {
+        isExpiredSubscription = false;
+        if (listItemPosition >= 0 && resultObjectsListData.get(listItemPosition) instanceof Subscription) {
             nextSubscriptionToDisplay = (Subscription) resultObjectsListData.get(listItemPosition);
             isExpiredSubscription = nextSubscriptionToDisplay.isExpired();
         }
 
-        // If the current item is not a Subscription, this reads whatever nextSubscriptionToDisplay
-        // last held, and throws if nothing was ever assigned.
-        if (nextSubscriptionToDisplay.isExpired()) {
+        if (isExpiredSubscription) {
             renew_btn_local.setVisibility(View.VISIBLE);
             renew_btn_local.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -85,10 +84,9 @@ public abstract class ShipmentPreviewBaseFragment extends Fragment {
 
     //Handles the click up in toolbar
     protected void handleClickUp() {
-        // Catching here means a step past the list start leaves listItemPosition at -1, logged
-        // rather than crashing.
+        // The first item has no item above it, so the up arrow does nothing there.
         try {
-            if (resultObjectsListData != null) {
+            if (resultObjectsListData != null && listItemPosition > 0) {
                 // The pre-decrement moves the shared position before it is read, so it stays moved
                 // even if the search below fails.
                 if (resultObjectsListData.get((--listItemPosition)) instanceof ResultRecord) {

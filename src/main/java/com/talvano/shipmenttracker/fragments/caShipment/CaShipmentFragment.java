@@ -122,9 +122,9 @@ public class CaShipmentFragment extends Fragment implements CaShipmentFragmentPr
             // consumed so the cursor does not move.
             pars_cargo_number_edit.setOnTouchListener((v, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // Compares the raw screen X against the view's local right edge, so it assumes
-                    // the field sits close to the left of the screen.
-                    if (event.getRawX() >= (pars_cargo_number_edit.getRight() - pars_cargo_number_edit.getTotalPaddingRight())) {
+                    // Compares the tap's X in the field's own coordinates against its right
+                    // drawable area.
+                    if (event.getX() >= (pars_cargo_number_edit.getWidth() - pars_cargo_number_edit.getTotalPaddingRight())) {
                         pars_cargo_number_edit.setText(null);
                         return true;
                     }

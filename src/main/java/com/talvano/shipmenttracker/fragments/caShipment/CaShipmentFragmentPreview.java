@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.google.gson.Gson;
 import com.talvano.shipmenttracker.R;
 import com.talvano.shipmenttracker.ShipmentTrackerApp;
 import com.talvano.shipmenttracker.cache.LocalCache;
@@ -93,11 +94,11 @@ public class CaShipmentFragmentPreview extends ShipmentPreviewBaseFragment imple
     TextView renew_btn;
 
     /**
-     * Static, so every instance of this fragment shares one shipment; newInstance and
-     * searchResultsSuccess overwrite it, and the most recent write is what all click handlers and
-     * field bindings use.
+     * This instance's shipment: newInstance keeps it in the arguments, as JSON, so a recreated
+     * fragment gets it back; searchResultsSuccess replaces it when stepping through the list.
      */
-    private static FindShipmentResponseCa findShipmentResultPassed;
+    private static final String SHIPMENT = "shipment";
+    private FindShipmentResponseCa findShipmentResultPassed;
     private AlertManager alertManager;
     private CaShipmentFragmentPreviewPresenter caShipmentFragmentPreviewPresenter;
     private Unbinder unbinder;
@@ -107,10 +108,7 @@ public class CaShipmentFragmentPreview extends ShipmentPreviewBaseFragment imple
     public static CaShipmentFragmentPreview newInstance(FindShipmentResponseCa findShipmentResultPassed, boolean isCalledFromMyShipmentsLocal, int listItemPosition) {
         CaShipmentFragmentPreview fragment = new CaShipmentFragmentPreview();
         Bundle args = new Bundle();
-        // The shipment is stored in the static field rather than in the arguments Bundle, so the
-        // Bundle stays empty and the shipment is not restored from it when the fragment is
-        // recreated.
-        CaShipmentFragmentPreview.findShipmentResultPassed = findShipmentResultPassed;
+        args.putString(SHIPMENT, new Gson().toJson(findShipmentResultPassed));
         fragment.listItemPosition = listItemPosition;
         fragment.isCalledFromMyShipmentsLocal = isCalledFromMyShipmentsLocal;
         fragment.setArguments(args);
@@ -142,6 +140,9 @@ public class CaShipmentFragmentPreview extends ShipmentPreviewBaseFragment imple
                              final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_ca_shipment_preview, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (findShipmentResultPassed == null) {
+            findShipmentResultPassed = new Gson().fromJson(getArguments().getString(SHIPMENT), FindShipmentResponseCa.class);
+        }
         // hand the renew button to ShipmentPreviewBaseFragment
         renew_btn_local = renew_btn;
 
@@ -212,8 +213,8 @@ public class CaShipmentFragmentPreview extends ShipmentPreviewBaseFragment imple
             // Without stored credentials the add button is disabled and dimmed to 0.3 alpha, and
             // it gets no click listener.
             if (LocalCache.getInstance().areAwsCredentialsProvided()) {
-                // The listener reads the static field when clicked, not when attached, so it uses
-                // whatever shipment was stored last.
+                // The listener reads the field when clicked, not when attached, so it uses the
+                // shipment shown last.
                 add_to_shipment_btn.setOnClickListener(view -> caShipmentFragmentPreviewPresenter.addSubscription(findShipmentResultPassed.getParsNbr(), findShipmentResultPassed));
                 add_to_shipment_btn.setEnabled(true);
                 add_to_shipment_btn.setAlpha(1f);
@@ -327,8 +328,8 @@ public class CaShipmentFragmentPreview extends ShipmentPreviewBaseFragment imple
 
     @Override
     public void searchResultsSuccess(FindShipmentResponseCa result) {
-        // Assigned before the null check, so a null result clears the shared shipment and later
-        // button clicks read null.
+        // Assigned before the null check, so a null result clears the shipment and later button
+        // clicks read null.
         findShipmentResultPassed = result;
         if (result != null) {
             // A message on the result means the search returned an error notice, so an alert is

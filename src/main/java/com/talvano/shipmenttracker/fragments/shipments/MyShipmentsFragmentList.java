@@ -240,6 +240,12 @@ public class MyShipmentsFragmentList extends Fragment implements MyShipmentsFrag
     }
 
     @Override
+    public void showListDataFailure(String message) {
+        alertManager.showAlertDialog(message, ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention));
+        swipeContainer.setRefreshing(false);
+    }
+
+    @Override
     public void searchShipmentDetailsOnItemClickUSSuccess(ShipmentDetail shipmentDetails, Subscription subscription) {
 
         ResultRecord resultRecord = new ResultRecord();
@@ -326,7 +332,7 @@ public class MyShipmentsFragmentList extends Fragment implements MyShipmentsFrag
     // handle list items loading and filling
     private void loadShipments() {
         // When AWS credentials are not provided, nothing loads, no layout manager is set and
-        // pull-to-refresh gets no listener.
+        // pull-to-refresh is turned off, as nothing would stop its spinner.
         if (LocalCache.getInstance().areAwsCredentialsProvided()) {
             shipments_list.setHasFixedSize(true);
             mLayoutManager = new LinearLayoutManager(getActivity());
@@ -341,6 +347,8 @@ public class MyShipmentsFragmentList extends Fragment implements MyShipmentsFrag
                 myShipmentsFragmentListAdapter = null;
                 myShipmentsFragmentListPresenter.populateAdapter();
             });
+        } else {
+            swipeContainer.setEnabled(false);
         }
     }
 }

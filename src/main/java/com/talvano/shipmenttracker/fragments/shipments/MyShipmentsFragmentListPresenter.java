@@ -42,6 +42,7 @@ public class MyShipmentsFragmentListPresenter {
      */
     public interface View extends BaseView {
         void showListData(List<Subscription> subscriptions);
+        void showListDataFailure(String message);
 
         void searchShipmentDetailsOnItemClickUSSuccess(ShipmentDetail shipmentDetail, Subscription subscription);
         void searchShipmentDetailsOnItemClickUSFailure();
@@ -83,23 +84,21 @@ public class MyShipmentsFragmentListPresenter {
                     public void onSuccess(Object object) {
                         AuthVm model = (AuthVm) object;
 
-                        // An expired-token message takes the empty branch. Whatever the error, the
-                        // list is still shown from this response's subscriptions.
+                        // An error message, such as an expired token, is shown to the user and the
+                        // list keeps its rows; otherwise the list is shown from this response.
                         if(model.getErrorMessage() != null && !model.getErrorMessage().isEmpty()){
-                            if(model.getErrorMessage().equalsIgnoreCase("The security token included in the request is expired")){
-
-                            }
+                            view.showListDataFailure(model.getErrorMessage());
                         }else{
                             if(model.getAuthorizationToken() != null){
                                 // Stored user data is replaced only when the server returns a
                                 // token, so a reply without one keeps the earlier login.
                                 StorageManager.getInstance().storeUserData(model);
                             }
-                        }
 
-                        // This runs whether or not there was an error message. The view must
-                        // accept whatever getSubscriptions returns, including null.
-                        view.showListData(model.getSubscriptions());
+                            // The view must accept whatever getSubscriptions returns, including
+                            // null.
+                            view.showListData(model.getSubscriptions());
+                        }
                         view.hideProgressBar();
                     }
 
