@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -105,10 +106,9 @@ public class AlertsAndBolJobsTest {
         assertEquals("Done", text(form, R.id.cancel_btn));
         assertFalse(form.findViewById(R.id.submit_btn).isEnabled());
 
-        // The same values again, with Done on the keyboard.
-        before = ShadowDialog.getLatestDialog();
+        // Done on the keyboard does not submit again while the submit button is off.
         ((TextView) form.findViewById(R.id.bol_house_edit)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("A pro-forma has already been submitted for this shipment.", awaitDialog(before));
+        assertEquals(View.GONE, form.findViewById(R.id.progressBar1).getVisibility());
 
         // Back to the scan tab; the same QR code now finds the submitted pro-forma.
         form.findViewById(R.id.cancel_btn).performClick();
@@ -166,15 +166,56 @@ public class AlertsAndBolJobsTest {
     }
 
     @Test
-    public void qrCodeWithoutSbNumAndPinShowsTheInvalidCodeDialog() {
+    public void alertsTabShowsItsRowsAgainWhenReopenedFromTheBackStack() {
+        MainActivity main = AppRun.start();
+        main.findViewById(R.id.alerts_tab).performClick();
+        alertRows(main, 2);
+
+        main.findViewById(R.id.bol_tab).performClick();
+        AppRun.waitFor("the scan tab", () -> AppRun.screen(main) instanceof BolShipmentFragment);
+        main.findViewById(R.id.alerts_tab).performClick();
+        assertEquals(6, alertRows(main, 2).size());
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void alertTitlesLoseOnlyALeadingLanguageCodeAndRecycledRowsNoOldText() {
+        MainActivity main = AppRun.start();
+        main.findViewById(R.id.alerts_tab).performClick();
+        alertRows(main, 2);
+
+        AlertsFragment alerts = (AlertsFragment) AppRun.screen(main);
+        alerts.getUSAlertsSuccess(new Gson().fromJson("[{\"Title\":\"EN Delays on the FRASER bridge\",\"Content\":\"x\"},"
+                + "{\"Title\":\"FR Retards à l'ENTRÉE du pont\",\"Content\":\"x\"}]", AlertsResponse.class));
+        alerts.getCAAlertsSuccess(new Gson().fromJson("[{\"Message\":\"Alerts are down for MAINTENANCE\"}]", AlertsResponse.class));
+        List<String> rows = alertRows(main, 4);
+        assertEquals(Arrays.asList("US customs alerts", "Delays on the FRASER bridge\nx", "Canadian customs alerts",
+                "Alerts are down for MAINTENANCE"), rows.subList(6, 10));
+
+        // A holder that showed a full alert, bound again to the message row.
+        RecyclerView list = AppRun.screen(main).getView().findViewById(R.id.alerts_list);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, AlertsFragmentListAdapter.ITEM);
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, 9);
+        assertEquals("Alerts are down for MAINTENANCE", AppRun.texts(holder.itemView).trim());
+    }
+
+    @Test
+    public void qrCodeWithoutSbNumAndPinShowsTheInvalidCodeDialogAndPairsAreReadByName() {
         MainActivity main = AppRun.start();
         String invalid = "This QR code is not valid. Scan the pro-forma QR code that holds the SB number and the PIN.";
-        for (String qr : new String[]{"https://track.example/track?file=4711", "SBNum=100236&PIN=6650", null}) {
+        for (String qr : new String[]{"https://track.example/track?file=4711", "SBNum=100236&PIN=6650", null,
+                "https://track.example/proforma?SBNum=100236&PIN", "https://track.example/proforma?SBNum=&PIN=6650"}) {
             Dialog before = ShadowDialog.getLatestDialog();
             scanResult(main, qr);
             assertEquals(qr, invalid, awaitDialog(before));
             assertTrue(AppRun.screen(main) instanceof BolShipmentFragment);
         }
+
+        View form = scan(main, "https://track.example/proforma?PIN=6650&SBNum=100236");
+        assertEquals("100236", text(form, R.id.sb_number));
+        assertEquals("6650", text(form, R.id.pin_number));
     }
 
     @Test
