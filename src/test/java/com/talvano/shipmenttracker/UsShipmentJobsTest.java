@@ -235,6 +235,58 @@ public class UsShipmentJobsTest {
         assertEquals("176-48219035", first.getText().toString());
     }
 
+    @Test
+    public void aRecordWithoutMasterBillStillFillsThePreviewAndItsStatusFdaAndDetails() throws Exception {
+        MainActivity main = AppRun.start();
+        String record = "<ResultsList><ResultRecord><FileNum>312-4501877</FileNum><Carrier>ACMF</Carrier></ResultRecord></ResultsList>"
+                + "<ShipmentDetail><FileNum>312-4501877</FileNum>%s<EntryNumber>E-2</EntryNumber>"
+                + "<DocsRecd>03/03/2025 04:02:55 PM</DocsRecd><FDAMessage>FDA: may proceed</FDAMessage></ShipmentDetail>";
+        // A one-word PAPS/SCN, then none at all.
+        for (String paps : new String[]{"<PAPSSCN>7845121</PAPSSCN>", ""}) {
+            withSearchReply(String.format(record, paps) + messages("INFO", "Ok.", "INFO", "Ok."), () -> {
+                searchFromForm(main, R.id.ocean_btn, "7845121", "");
+                assertPreviewShows(main, "Entry number: E-2");
+                String status = subScreen(main, R.id.status_shipment_relative, UsShipmentFragmentListItemStatusPreview.class);
+                assertTrue(status, status.contains("03/03/2025 04:02:55 PM"));
+                String fda = subScreen(main, R.id.fda_info_relative, UsShipmentFragmentIListItemFDAPreview.class);
+                assertTrue(fda, fda.contains("FDA: may proceed"));
+                String details = subScreen(main, R.id.shipment_details_relative, UsShipmentFragmentListItemDetailsPreview.class);
+                assertTrue(details, details.contains("312-4501877") && details.contains("ACMF\n"));
+            });
+        }
+    }
+
+    @Test
+    public void aShipmentWithTwoBolsShowsThePapsNumberOfItsPapsScn() {
+        MainActivity main = AppRun.start();
+        fill(main, R.id.truck_btn, "GLCR", "90871");
+        awaitCarrierName(main, "GREAT LAKES CARTAGE INC");
+        usForm(main).getView().findViewById(R.id.search_btn).performClick();
+        assertPreviewShows(main, "Entry number: T42-0459507-1");
+        assertEquals("GLCR", AppRun.screen(main).getView().<TextView>findViewById(R.id.paps_scn_number).getText().toString());
+    }
+
+    @Test
+    public void anAddAnsweredWithAnotherMessageShowsThatMessage() throws Exception {
+        MainActivity main = AppRun.start();
+        searchFromForm(main, R.id.ocean_btn, "OCNL2025118845", "HB-55101");
+        assertPreviewShows(main, "Entry number: T42-0457001-2");
+        withReply("application/json", "{\"Success\":true,\"Message\":\"Subscription queued\"}", () -> {
+            AppRun.screen(main).getView().findViewById(R.id.add_to_shipment_btn).performClick();
+            assertDialog("Subscription queued");
+        });
+    }
+
+    @Test
+    public void aRowsDetailsArrivingAfterLeavingTheListStillOpenItsPreview() {
+        MainActivity main = AppRun.start();
+        searchFromForm(main, R.id.ocean_btn, "OCNL2025118845", "");
+        tapRow(main, 0);
+        main.onBackPressed();
+        main.getFragmentManager().executePendingTransactions();
+        assertPreviewShows(main, "Entry number: T42-0457001-2");
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static void awaitCarrierName(MainActivity main, String name) {
@@ -336,14 +388,18 @@ public class UsShipmentJobsTest {
 
     /** Runs a search against a server that answers doSearch with the given doSearchResult content. */
     private static void withSearchReply(String result, Runnable run) throws Exception {
-        String reply = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+        withReply("text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
                 + "<soap:Body><doSearchResponse xmlns=\"http://tracking.example/TrackSvc\"><doSearchResult>" + result
-                + "</doSearchResult></doSearchResponse></soap:Body></soap:Envelope>";
+                + "</doSearchResult></doSearchResponse></soap:Body></soap:Envelope>", run);
+    }
+
+    /** Runs the app against a server that answers every call with the given reply. */
+    private static void withReply(String contentType, String reply, Runnable run) throws Exception {
         String host = System.getProperty("stub.host", "127.0.0.1");
         HttpServer server = HttpServer.create(new InetSocketAddress(host, 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+            exchange.getResponseHeaders().set("Content-Type", contentType);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();

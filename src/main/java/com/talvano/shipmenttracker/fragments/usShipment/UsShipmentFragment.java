@@ -226,12 +226,13 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
                         scac_bill_master_edit.setCompoundDrawablesWithIntrinsicBounds (null,
                                 null, UsShipmentFragment.this.getResources ().getDrawable (R.drawable.error_icon), null);
                         // The carrier lookup runs only on the truck tab with credentials present
-                        // and at least 4 characters typed. It reads the field again on a worker
-                        // thread, so it may see text typed after this change.
+                        // and at least 4 characters typed. The text is read here, on the UI
+                        // thread, and the worker thread looks up that text.
                         if(LocalCache.getInstance ().areAwsCredentialsProvided () && LocalCache.getInstance ().getSelectedTopTab () == TRUCK_TAB){
+                            String carrierCode = editable.toString ().trim ();
                             if(editable.length () >= 4)
                                 new Thread (() -> usShipmentFragmentPresenter.searchForCarrierName (
-                                        scac_bill_master_edit.getText ().toString ().trim ())).start ();
+                                        carrierCode)).start ();
                         }
                     } else {
                         scac_bill_master_edit.setCompoundDrawablesWithIntrinsicBounds (null,
@@ -562,7 +563,8 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
 
     @Override
     public void hideProgressBar () {
-        progressBar.setVisibility (View.GONE);
+        // A reply that comes after onDestroyView finds the bar unbound.
+        if (progressBar != null) progressBar.setVisibility (View.GONE);
     }
 
     @Override
@@ -603,6 +605,8 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
 
     @Override
     public void searchForCarrierNameSuccess (String carrierName) {
+        // A reply that comes after onDestroyView has no label to fill.
+        if (carrier_name_txt == null) return;
         // An empty or null carrier name hides the label with GONE.
         if(carrierName != null && !carrierName.isEmpty ()){
             carrier_name_txt.setVisibility (View.VISIBLE);

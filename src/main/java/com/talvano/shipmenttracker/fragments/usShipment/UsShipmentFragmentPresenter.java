@@ -78,8 +78,10 @@ public class UsShipmentFragmentPresenter
         catch (Exception ex)
         {
             // Only exceptions thrown while building or sending the request are logged here. The
-            // progress bar shown above stays visible if one occurs.
+            // progress bar shown above is hidden and the view told of the failure.
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchData ", ex);
+            view.hideProgressBar();
+            view.searchResultsFailure("error");
         }
     }
 

@@ -145,7 +145,8 @@ public class UsShipmentFragmentList extends Fragment implements UsShipmentFragme
 
     @Override
     public void hideProgressBar() {
-        loader_bar.setVisibility(View.GONE);
+        // A reply that comes after onDestroyView finds the bar unbound.
+        if (loader_bar != null) loader_bar.setVisibility(View.GONE);
     }
 
     @Override

@@ -122,29 +122,31 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
     }
 
     /**
-     * Builds the title from the PAPS/SCN value and the master bill. Any exception, such as a null
-     * master bill, is logged, and the fields after it are then left unset.
+     * Builds the title from the PAPS/SCN value and the master bill. Any exception is logged, and
+     * the fields after it are then left unset.
      */
     private void showDataOnForm(ShipmentDetail shipmentDetail) {
         if (null != shipmentDetail) {
             try {
+                // A record without a master bill leaves it out of the title.
+                String masterBill = resultRecordLocal != null && resultRecordLocal.getMasterBill() != null ? resultRecordLocal.getMasterBill().trim() : "";
                 if (shipmentDetail.getPAPSSCN() != null) {
                     // A PAPS/SCN value with an inner space is shown with " / " in its place. For
                     // example, "ABC 123" becomes "ABC / 123".
                     if (shipmentDetail.getPAPSSCN().trim().split(" ").length > 1) {
                         title_shipment_txt.setText(shipmentDetail.getPAPSSCN().trim().replace(" ", " / "));
-                    } else if (resultRecordLocal.getMasterBill().trim().trim().split(" ").length > 1) {
-                        title_shipment_txt.setText(resultRecordLocal.getMasterBill().trim().trim().replace(" ", " / "));
+                    } else if (masterBill.split(" ").length > 1) {
+                        title_shipment_txt.setText(masterBill.replace(" ", " / "));
                     } else {
                         // A single-token PAPS/SCN value is joined to the master bill, giving "PAPS
                         // / MASTER".
-                        title_shipment_txt.setText(shipmentDetail.getPAPSSCN().trim() + " / " + resultRecordLocal.getMasterBill().trim());
+                        title_shipment_txt.setText(shipmentDetail.getPAPSSCN().trim() + (masterBill.isEmpty() ? "" : " / " + masterBill));
                     }
                 } else {
                     if (resultRecordLocal.getCarrier() != null) {
-                        title_shipment_txt.setText(resultRecordLocal.getCarrier().trim() + " / " + resultRecordLocal.getMasterBill().trim());
+                        title_shipment_txt.setText(resultRecordLocal.getCarrier().trim() + (masterBill.isEmpty() ? "" : " / " + masterBill));
                     } else {
-                        title_shipment_txt.setText(resultRecordLocal.getMasterBill().trim());
+                        title_shipment_txt.setText(masterBill);
                     }
                 }
                 prior_notice_field.setText(shipmentDetail.getPNFiled());
@@ -260,8 +262,8 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
             }
         });
 
-        // Without AWS credentials, the add button stays enabled at 30% alpha but has no click
-        // listener, so tapping it does nothing.
+        // Without AWS credentials, the add button is disabled at 30% alpha and has no click
+        // listener.
         if (LocalCache.getInstance().areAwsCredentialsProvided()) {
             add_to_shipment_btn.setOnClickListener(view ->
                     usShipmentFragmentListItemBasePreviewPresenter.addSubscription(fileNumber,resultRecordLocal)
@@ -269,7 +271,7 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
             add_to_shipment_btn.setEnabled(true);
             add_to_shipment_btn.setAlpha(1.0F);
         } else {
-            add_to_shipment_btn.setEnabled(true);
+            add_to_shipment_btn.setEnabled(false);
             add_to_shipment_btn.setAlpha(0.3F);
         }
 

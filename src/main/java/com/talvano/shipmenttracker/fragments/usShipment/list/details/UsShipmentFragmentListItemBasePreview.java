@@ -188,6 +188,8 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
                 // the view already holds.
                 title_shipment_txt.setText(null);
                 boolean isTitleOfShipmentSet = false;
+                // A record without a master bill leaves it out of the title.
+                String masterBill = resultRecord.getMasterBill() != null ? resultRecord.getMasterBill().trim() : "";
                 // A multi-line BOL title is built only when there are at least two BOL numbers;
                 // with one BOL the title comes from PAPS/SCN, master bill or carrier instead.
                 if (shipmentToShowOnForm.getBOLNums() != null &&
@@ -195,10 +197,10 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
                         !shipmentToShowOnForm.getBOLNums().getBOLNum().isEmpty() &&
                         shipmentToShowOnForm.getBOLNums().getBOLNum().size() > 1) {
                     for (String bol : shipmentToShowOnForm.getBOLNums().getBOLNum()) {
-                        // Each BOL is added after a newline, so the title starts with a blank
-                        // line, e.g. BOLs [A, B] give "\nA\nB".
-                        title_shipment_txt.setText(
-                                title_shipment_txt.getText().toString() + "\n" + bol);
+                        // Each BOL after the first is added after a newline, e.g. BOLs [A, B]
+                        // give "A\nB".
+                        title_shipment_txt.setText(isTitleOfShipmentSet ?
+                                title_shipment_txt.getText().toString() + "\n" + bol : bol);
                         isTitleOfShipmentSet = true;
                     }
                 }
@@ -212,23 +214,15 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
                                     .trim()
                                     .replace(" ", " / "));
                         }
-                        // This reads the title text, not the PAPS value, so the first part becomes
-                        // "ABC " with its trailing space; when the BOL title was kept, the whole
-                        // BOL text is taken because it contains no slash.
-                        paps_scn_number.setText(title_shipment_txt
-                                .getText()
-                                .toString()
-                                .split("/")[0]);
+                        // The PAPS field shows the first part of the PAPS value, "ABC".
+                        paps_scn_number.setText(shipmentToShowOnForm
+                                .getPAPSSCN()
+                                .trim()
+                                .split(" ")[0]);
                     } else {
-                        // getMasterBill is not null-checked here; a null master bill throws, and
-                        // the catch below logs it and skips the remaining fields and
-                        // setRenewButtonFooter.
-                        if(resultRecord.getMasterBill().trim().trim().split(" ").length > 1) {
+                        if(masterBill.split(" ").length > 1) {
                             if (!isTitleOfShipmentSet) {
-                                title_shipment_txt.setText(resultRecord
-                                        .getMasterBill()
-                                        .trim()
-                                        .trim()
+                                title_shipment_txt.setText(masterBill
                                         .replace(" ", " / "));
                             }
                             paps_scn_number.setText(shipmentToShowOnForm
@@ -237,15 +231,13 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
                                     .split(" ")[0]);
                         } else {
                             // Single-part PAPS and single-part master bill are joined as "PAPS /
-                            // MASTER", e.g. "ABC" and "XYZ" give "ABC / XYZ".
+                            // MASTER", e.g. "ABC" and "XYZ" give "ABC / XYZ"; without a master
+                            // bill the title is the PAPS alone.
                             if (!isTitleOfShipmentSet) {
                                 title_shipment_txt.setText(shipmentToShowOnForm
                                         .getPAPSSCN()
                                         .trim()
-                                        + " / "
-                                        + resultRecord
-                                        .getMasterBill()
-                                        .trim());
+                                        + (masterBill.isEmpty() ? "" : " / " + masterBill));
                             }
                             paps_scn_number.setText(shipmentToShowOnForm
                                     .getPAPSSCN()
@@ -259,14 +251,9 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
                             title_shipment_txt.setText(resultRecord
                                     .getCarrier()
                                     .trim()
-                                    + " / "
-                                    + resultRecord
-                                    .getMasterBill()
-                                    .trim());
+                                    + (masterBill.isEmpty() ? "" : " / " + masterBill));
                         } else {
-                            title_shipment_txt.setText(resultRecord
-                                    .getMasterBill()
-                                    .trim());
+                            title_shipment_txt.setText(masterBill);
                         }
                     }
                     // With no PAPS/SCN, the carrier fills the PAPS field, and a null carrier

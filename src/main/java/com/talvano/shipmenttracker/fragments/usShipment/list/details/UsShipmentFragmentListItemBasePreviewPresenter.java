@@ -105,29 +105,30 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
                         addSubscription.setSCAC(resultRecord.getCarrier());
                         addSubscription.setBOL(resultRecord.getMasterBill());
                         view.showProgressBar("");
+                        // A reply of an earlier request must not lend its message to this one.
+                        basicResponse = null;
                         LivingstonAwsControllerApi.getInstance().addSubscriptionApiCall(addSubscription, new OnResponseCallback() {
                             @Override
                             public void onSuccess(final Object object) {
                                 view.hideProgressBar();
                                 basicResponse = (BasicResponse) object;
                                 // Only these three server messages produce a success notice; any
-                                // other message, including a null one, is neither reported as
-                                // success nor as failure, and a null message throws inside the
-                                // callback.
-                                if (basicResponse.getMessage().equalsIgnoreCase("Subscription Added Successfully")) {
+                                // other message, or none, is reported as a failure with it.
+                                if ("Subscription Added Successfully".equalsIgnoreCase(basicResponse.getMessage())) {
                                     view.addSubscriptionSuccess(resultRecord, ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.shipment_detail_footer_shipment_added));
-                                } else if (basicResponse.getMessage().equalsIgnoreCase("Subscription already exists")) {
+                                } else if ("Subscription already exists".equalsIgnoreCase(basicResponse.getMessage())) {
                                     view.addSubscriptionSuccess(resultRecord, ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.shipment_detail_footer_shipment_already_added));
-                                } else if (basicResponse.getMessage().equalsIgnoreCase("Subscription reactivated")) {
+                                } else if ("Subscription reactivated".equalsIgnoreCase(basicResponse.getMessage())) {
                                     view.addSubscriptionSuccess(resultRecord, ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.shipment_detail_footer_shipment_renewed));
+                                } else {
+                                    view.addSubscriptionFailure(basicResponse.getMessage());
                                 }
                             }
 
                             @Override
                             public void onFailure() {
-                                // basicResponse keeps the last successful reply across calls, so
-                                // this failure message can come from an earlier request; it is
-                                // null if no call has succeeded yet.
+                                // basicResponse is cleared before each request, so a failure has
+                                // no message here.
                                 view.addSubscriptionFailure(basicResponse != null ? basicResponse.getMessage() : null);
                                 view.hideProgressBar();
                             }
@@ -241,8 +242,8 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
     }
 
     /**
-     * Progress is shown before the user-data check, so if there is no stored user the bar stays
-     * visible and no callback hides it.
+     * Progress is shown before the user-data check, so if there is no stored user the bar is
+     * hidden again, as no callback hides it.
      */
     public void searchShipmentCa(final FindShipmentCARequest models, final Activity activity) {
         try {
@@ -269,6 +270,8 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
                         view.hideProgressBar();
                     }
                 });
+            } else {
+                view.hideProgressBar();
             }
         } catch (final Exception e) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchShipmentCa ", e);

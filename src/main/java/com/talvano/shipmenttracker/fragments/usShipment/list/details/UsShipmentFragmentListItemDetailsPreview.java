@@ -128,13 +128,15 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
     }
 
     /**
-     * Any exception, such as a null master bill or carrier, is logged and stops filling, leaving
-     * the fields after the failure at their layout defaults.
+     * Any exception is logged and stops filling, leaving the fields after the failure at their
+     * layout defaults.
      */
     private void showDataOnForm(ShipmentDetail shipmentDetail, ResultRecord recordLocal) {
         try {
             if (shipmentDetail == null) return;
 
+            // A record without a master bill leaves it out of the title and the master bill field.
+            String masterBill = recordLocal != null && recordLocal.getMasterBill() != null ? recordLocal.getMasterBill().trim() : "";
             if (shipmentDetail.getPAPSSCN() != null) {
                 // A PAPS/SCN with a space inside already holds two parts, e.g. "ABCD 1234" is
                 // shown as "ABCD / 1234".
@@ -143,10 +145,10 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
                 } else {
                     // recordLocal must be non-null here; the later resultRecordLocal null check
                     // does not cover this branch.
-                    if (recordLocal.getMasterBill().trim().trim().split(" ").length > 1) {
-                        title_shipment_txt.setText(recordLocal.getMasterBill().trim().trim().replace(" ", " / "));
+                    if (masterBill.split(" ").length > 1) {
+                        title_shipment_txt.setText(masterBill.replace(" ", " / "));
                     } else {
-                        title_shipment_txt.setText(shipmentDetail.getPAPSSCN().trim() + " / " + recordLocal.getMasterBill().trim());
+                        title_shipment_txt.setText(shipmentDetail.getPAPSSCN().trim() + (masterBill.isEmpty() ? "" : " / " + masterBill));
                     }
 
                 }
@@ -154,16 +156,16 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
                 // Reads the static record rather than the recordLocal parameter; both are the same
                 // object when called from this class.
                 if (resultRecordLocal.getCarrier() != null)
-                    title_shipment_txt.setText(resultRecordLocal.getCarrier().trim() + " / " + resultRecordLocal.getMasterBill().trim());
+                    title_shipment_txt.setText(resultRecordLocal.getCarrier().trim() + (masterBill.isEmpty() ? "" : " / " + masterBill));
                 else
-                    title_shipment_txt.setText(resultRecordLocal.getMasterBill().trim());
+                    title_shipment_txt.setText(masterBill);
             }
 
             if (resultRecordLocal != null) {
                 if (resultRecordLocal.getCarrier() != null)
-                    master_bill_lading.setText(resultRecordLocal.getCarrier().trim() + " " + resultRecordLocal.getMasterBill().trim());
+                    master_bill_lading.setText((resultRecordLocal.getCarrier().trim() + " " + masterBill).trim());
                 else
-                    master_bill_lading.setText(resultRecordLocal.getMasterBill() != null ? resultRecordLocal.getMasterBill().trim() : "");
+                    master_bill_lading.setText(masterBill);
             }
 
             entry_number.setText(shipmentDetail.getEntryNumber());

@@ -113,25 +113,26 @@ public class UsShipmentFragmentListItemStatusPreview extends Fragment implements
     private void showDataOnForm(ShipmentDetail details) {
         if (details != null){
             try {
+                // A record without a master bill leaves it out of the title.
+                String masterBill = resultRecordLocal != null && resultRecordLocal.getMasterBill() != null ? resultRecordLocal.getMasterBill().trim() : "";
                 if (details.getPAPSSCN() != null) {
                     // A PAPSSCN holding a space is shown with " / " in place of each space, for
                     // example "ABCD 1234" becomes "ABCD / 1234".
                     if (details.getPAPSSCN().trim().split(" ").length >1){
                         title_shipment_txt.setText(details.getPAPSSCN().trim().replace(" "," / "));
-                    }else if (resultRecordLocal.getMasterBill().trim().trim().split(" ").length > 1) {
-                        title_shipment_txt.setText(resultRecordLocal.getMasterBill().trim().trim().replace(" ", " / "));
+                    }else if (masterBill.split(" ").length > 1) {
+                        title_shipment_txt.setText(masterBill.replace(" ", " / "));
                     }else {
                         // Otherwise both single-word values are joined, for example "ABCD" and
                         // "5678" give "ABCD / 5678".
-                        title_shipment_txt.setText(details.getPAPSSCN().trim() + " / " + resultRecordLocal.getMasterBill().trim());
+                        title_shipment_txt.setText(details.getPAPSSCN().trim() + (masterBill.isEmpty() ? "" : " / " + masterBill));
                     }
                 }else {
-                    // With no PAPSSCN, the carrier prefixes the master bill when present; the
-                    // master bill is trimmed here, so a null one throws into the catch below.
+                    // With no PAPSSCN, the carrier prefixes the master bill when present.
                     if (resultRecordLocal.getCarrier() != null) {
-                        title_shipment_txt.setText(resultRecordLocal.getCarrier().trim() + " / " + resultRecordLocal.getMasterBill().trim() );
+                        title_shipment_txt.setText(resultRecordLocal.getCarrier().trim() + (masterBill.isEmpty() ? "" : " / " + masterBill));
                     }else {
-                        title_shipment_txt.setText(resultRecordLocal.getMasterBill().trim());
+                        title_shipment_txt.setText(masterBill);
 
                     }
                 }
