@@ -30,6 +30,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.talvano.shipmenttracker.activity.MainActivity;
 import com.talvano.shipmenttracker.barcodeScanner.ScannerActivity;
 import com.talvano.shipmenttracker.fragments.caShipment.CaShipmentFragment;
+import com.talvano.shipmenttracker.fragments.shipments.MyShipmentsFragmentList;
 import com.talvano.shipmenttracker.fragments.usShipment.UsShipmentFragment;
 import com.talvano.shipmenttracker.fragments.usShipment.list.UsShipmentFragmentList;
 import com.talvano.shipmenttracker.fragments.usShipment.list.details.UsShipmentFragmentIListItemFDAPreview;
@@ -285,6 +286,32 @@ public class UsShipmentJobsTest {
         main.onBackPressed();
         main.getFragmentManager().executePendingTransactions();
         assertPreviewShows(main, "Entry number: T42-0457001-2");
+    }
+
+    @Test
+    public void aPreviewReturnedToShowsItsOwnShipmentAfterAnotherPreviewWasOpened() {
+        MainActivity main = AppRun.start();
+        searchFromForm(main, R.id.ocean_btn, "OCNL2025118845", "HB-55102");
+        assertPreviewShows(main, "Entry number: T42-0457002-0");
+        ShadowToast.reset();
+        AppRun.screen(main).getView().findViewById(R.id.add_to_shipment_btn).performClick();
+        AppRun.waitFor("the added toast", () -> AppRun.toast() != null);
+        searchFromForm(main, R.id.ocean_btn, "OCNL2025118845", "");
+        tapRow(main, 0);
+        assertPreviewShows(main, "Entry number: T42-0457001-2");
+
+        // My shipments opens over this preview, and its row opens a second preview.
+        main.findViewById(R.id.shipments_tab).performClick();
+        AppRun.waitFor("the My shipments row", () -> AppRun.screen(main) instanceof MyShipmentsFragmentList
+                && AppRun.screen(main).getView() != null && rows(main).getChildCount() == 1);
+        rows(main).getChildAt(0).findViewById(R.id.layout).performClick();
+        assertPreviewShows(main, "Entry number: T42-0457002-0");
+
+        main.onBackPressed();
+        AppRun.waitFor("My shipments", () -> AppRun.screen(main) instanceof MyShipmentsFragmentList);
+        main.onBackPressed();
+        assertPreviewShows(main, "Entry number: T42-0457001-2");
+        assertEquals(View.VISIBLE, AppRun.screen(main).getView().findViewById(R.id.footer).getVisibility());
     }
 
     // ---------------------------------------------------------------- helpers

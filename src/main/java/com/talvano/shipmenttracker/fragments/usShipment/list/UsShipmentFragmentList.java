@@ -29,6 +29,7 @@ import com.talvano.shipmenttracker.server.models.xmlModels.us.findShipment.respo
 import com.talvano.shipmenttracker.server.models.xmlModels.us.findShipment.response.ShipmentDetail;
 import com.talvano.shipmenttracker.utils.LogUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class UsShipmentFragmentList extends Fragment implements UsShipmentFragmentListPresenter.View {
@@ -43,25 +44,25 @@ public class UsShipmentFragmentList extends Fragment implements UsShipmentFragme
     private UsShipmentsListAdapter usShipmentsListAdapter;
     private Unbinder unbinder;
     /**
-     * This list is static, so it is shared by all instances and outlives the fragment. newInstance
-     * overwrites it, and a fragment recreated later shows the most recently set list.
+     * Read from the arguments Bundle that newInstance fills, so a recreated fragment shows its
+     * list again.
      */
-    private static List<ResultRecord> resultRecordListLocal;
+    private List<ResultRecord> resultRecordListLocal;
     private LinearLayoutManager mLayoutManager;
     private String fileNumberToSearch;
     private int listItemPosition;
     private ResultRecord selectedRecord;
 
     /**
-     * The bundle stays empty, and the records travel only through the static field. A null result
-     * or a null results list throws NullPointerException here.
+     * The records travel in the bundle. A null result or a null results list throws
+     * NullPointerException here.
      */
     public static UsShipmentFragmentList newInstance(DetailsGetShipmentDetailResult getShipmentDetailResult) {
 
         UsShipmentFragmentList usShipmentFragmentList = new UsShipmentFragmentList();
         Bundle args = new Bundle();
         usShipmentFragmentList.setArguments(args);
-        resultRecordListLocal = getShipmentDetailResult.getResultsList().getResultRecord();
+        args.putSerializable("resultRecordList", new ArrayList<>(getShipmentDetailResult.getResultsList().getResultRecord()));
         return usShipmentFragmentList;
     }
 
@@ -82,6 +83,7 @@ public class UsShipmentFragmentList extends Fragment implements UsShipmentFragme
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_us_shipment_list, container, false);
         unbinder = ButterKnife.bind(this, v);
+        resultRecordListLocal = (List<ResultRecord>) getArguments().getSerializable("resultRecordList");
         usShipmentFragmentListPresenter = new UsShipmentFragmentListPresenter(this);
         // setLayoutData must run first. It sets the layout manager and calls setAdapter(null),
         // which does nothing, before populateAdapter supplies the real list.

@@ -29,20 +29,19 @@ import com.talvano.shipmenttracker.server.models.xmlModels.us.findShipment.respo
 import com.talvano.shipmenttracker.utils.LogUtil;
 
 /**
- * Preview screen for the FDA part of a US shipment. Its data comes from static fields set in
- * newInstance, so the screen shows whatever the latest newInstance call stored.
+ * Preview screen for the FDA part of a US shipment. Its data comes from the arguments newInstance
+ * stores.
  */
 public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements UsShipmentFragmentListItemBasePreviewPresenter.View {
 
     public static final String                     TAG = UsShipmentFragmentIListItemFDAPreview.class.getSimpleName();
     /**
-     * Static fields are shared by every instance of this fragment. A second newInstance call
-     * overwrites the data of any instance already shown.
+     * Read from the arguments Bundle, so each instance keeps the shipment it was made for.
      */
-    private static ShipmentDetail                  resultForPreview;
-    private static ResultRecord                    resultRecordLocal;
-    private static boolean                         isExpiredSubscriptionLocal;
-    private static boolean                         isCalledFromMyShipmentsLocal;
+    private ShipmentDetail                         resultForPreview;
+    private ResultRecord                           resultRecordLocal;
+    private boolean                                isExpiredSubscriptionLocal;
+    private boolean                                isCalledFromMyShipmentsLocal;
     private static Subscription                    subscriptionLocal;
     private        AlertManager                    alertManager;
     @BindView(R.id.title_shipment_txt)
@@ -91,16 +90,16 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
 
 
     /**
-     * The arguments Bundle stays empty. The shipment data lives only in the static fields, so a
-     * fragment that is recreated gets only what those fields still hold.
+     * The shipment data lives in the arguments Bundle, so a fragment that is recreated gets it
+     * back.
      */
     public static UsShipmentFragmentIListItemFDAPreview newInstance(ShipmentDetail resultFoPreview, ResultRecord resultRecord, boolean isCalledFromMyShipments, boolean isExpiredSubscription) {
         UsShipmentFragmentIListItemFDAPreview  fragment = new UsShipmentFragmentIListItemFDAPreview();
         Bundle args = new Bundle();
-        resultForPreview = resultFoPreview;
-        resultRecordLocal = resultRecord;
-        isExpiredSubscriptionLocal = isExpiredSubscription;
-        isCalledFromMyShipmentsLocal = isCalledFromMyShipments;
+        args.putSerializable("resultForPreview", resultFoPreview);
+        args.putSerializable("resultRecord", resultRecord);
+        args.putBoolean("isExpiredSubscription", isExpiredSubscription);
+        args.putBoolean("isCalledFromMyShipments", isCalledFromMyShipments);
         fragment.setArguments(args);
         return fragment;
     }
@@ -111,6 +110,10 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_us_shipment_fda_info_preview, container, false);
         unbinder = ButterKnife.bind(this, view);
+        resultForPreview = (ShipmentDetail) getArguments().getSerializable("resultForPreview");
+        resultRecordLocal = (ResultRecord) getArguments().getSerializable("resultRecord");
+        isCalledFromMyShipmentsLocal = getArguments().getBoolean("isCalledFromMyShipments");
+        isExpiredSubscriptionLocal = getArguments().getBoolean("isExpiredSubscription");
         // The presenter calls back into setLayoutData through setLayoutScreen, so it has to be
         // created after ButterKnife has bound the views.
         usShipmentFragmentListItemBasePreviewPresenter = new UsShipmentFragmentListItemBasePreviewPresenter(this);
@@ -244,7 +247,7 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
 
     /**
      * Called by the presenter while the view is being created. It wires the buttons and then fills
-     * the form from the static preview data.
+     * the form from the preview data.
      */
     @Override
     public void setLayoutData() {

@@ -90,13 +90,12 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
     private MenuItem itemDown;
 
     /**
-     * Preview data lives in static fields set by newInstance, not in the arguments Bundle, so
-     * every instance shares it and the most recent newInstance call wins; a second preview created
-     * before this one is shown replaces what this one displays.
+     * Preview data lives in the arguments Bundle set by newInstance and is read back when the view
+     * is created, so each instance shows its own shipment, also after it is recreated.
      */
-    private static ShipmentDetail toPreviewData;
-    private static String fileNumber;
-    private static ResultRecord resultRecordToPreview;
+    private ShipmentDetail toPreviewData;
+    private String fileNumber;
+    private ResultRecord resultRecordToPreview;
 
     public UsShipmentFragmentListItemBasePreview() {
 
@@ -108,18 +107,17 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
                                                                     ResultRecord resultRecord,
                                                                     boolean isCalledFromMyShipmentsLocal) {
         UsShipmentFragmentListItemBasePreview usShipmentFragmentListItemBasePreview = new UsShipmentFragmentListItemBasePreview();
-        // The arguments Bundle stays empty; after the fragment is recreated, the displayed
-        // shipment comes only from whatever the static fields still hold.
+        // After the fragment is recreated, the displayed shipment comes from the arguments.
         usShipmentFragmentListItemBasePreview.setArguments(new Bundle());
 
-        // listItemPosition and isCalledFromMyShipmentsLocal are not declared here, so they belong
-        // to ShipmentPreviewBaseFragment and are shared the same way as the other static preview
-        // fields.
-        UsShipmentFragmentListItemBasePreview.toPreviewData = dataToPreview;
-        UsShipmentFragmentListItemBasePreview.listItemPosition = listItemPosition;
-        UsShipmentFragmentListItemBasePreview.fileNumber = fileNumber;
-        UsShipmentFragmentListItemBasePreview.resultRecordToPreview = resultRecord;
-        UsShipmentFragmentListItemBasePreview.isCalledFromMyShipmentsLocal = isCalledFromMyShipmentsLocal;
+        // listItemPosition and isCalledFromMyShipmentsLocal are not declared here; they belong
+        // to ShipmentPreviewBaseFragment, shared by all previews, so each preview sets them again
+        // from its arguments when its view is created.
+        usShipmentFragmentListItemBasePreview.getArguments().putSerializable("toPreviewData", dataToPreview);
+        usShipmentFragmentListItemBasePreview.getArguments().putInt("listItemPosition", listItemPosition);
+        usShipmentFragmentListItemBasePreview.getArguments().putString("fileNumber", fileNumber);
+        usShipmentFragmentListItemBasePreview.getArguments().putSerializable("resultRecordToPreview", resultRecord);
+        usShipmentFragmentListItemBasePreview.getArguments().putBoolean("isCalledFromMyShipmentsLocal", isCalledFromMyShipmentsLocal);
 
         return usShipmentFragmentListItemBasePreview;
     }
@@ -150,6 +148,11 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_us_shipment_item_preview, container, false);
         unbinder = ButterKnife.bind(this, view);
+        toPreviewData = (ShipmentDetail) getArguments().getSerializable("toPreviewData");
+        listItemPosition = getArguments().getInt("listItemPosition");
+        fileNumber = getArguments().getString("fileNumber");
+        resultRecordToPreview = (ResultRecord) getArguments().getSerializable("resultRecordToPreview");
+        isCalledFromMyShipmentsLocal = getArguments().getBoolean("isCalledFromMyShipmentsLocal");
         // renew_btn_local is not declared here; the base fragment's field gets the bound button so
         // that base-class code can reach the renew button.
         renew_btn_local = renew_btn;
@@ -272,7 +275,7 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
                 // shipment data.
                 datetime.setText(DateUtil.getCurrentDateTime());
                 continent_city.setText(DateUtil.getTimezoneName());
-                // The static fileNumber is replaced here by the detail's file number, so later
+                // The fileNumber is replaced here by the detail's file number, so later
                 // addSubscription calls use that value rather than the one passed to newInstance.
                 fileNumber = shipmentToShowOnForm.getFileNum();
             }
@@ -446,6 +449,10 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
             resultRecordToPreview = resultRecordLocal;
         }
         resultRecordToPreview.setMasterBill(docNumAPIResponse);
+        // The step is kept in the arguments, which the view is made from when it comes back.
+        getArguments().putSerializable("toPreviewData", toPreviewData);
+        getArguments().putInt("listItemPosition", listItemPosition);
+        getArguments().putSerializable("resultRecordToPreview", resultRecordToPreview);
         showDataOnForm(shipmentDetail, resultRecordToPreview);
     }
 

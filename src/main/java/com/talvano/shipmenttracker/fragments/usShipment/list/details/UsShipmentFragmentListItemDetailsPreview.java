@@ -33,11 +33,10 @@ import com.talvano.shipmenttracker.utils.LogUtil;
 public class UsShipmentFragmentListItemDetailsPreview extends Fragment implements UsShipmentFragmentListItemBasePreviewPresenter.View {
     private Unbinder unbinder;
     /**
-     * Held in static fields, so every instance shares the last values passed to newInstance;
-     * opening a second preview replaces what the first one shows.
+     * Read from the arguments Bundle, so each instance keeps the values passed to its newInstance.
      */
-    private static ShipmentDetail resultForPreview;
-    private static ResultRecord resultRecordLocal;
+    private ShipmentDetail resultForPreview;
+    private ResultRecord resultRecordLocal;
     private UsShipmentFragmentListItemBasePreviewPresenter usShipmentFragmentListItemBasePreviewPresenter;
     public static final String TAG = UsShipmentFragmentListItemDetailsPreview.class.getSimpleName();
     private AlertManager alertManager;
@@ -84,11 +83,11 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
     TextView renew_btn;
 
     /**
-     * Static like the shipment fields: set once per newInstance call and read later in
-     * setLayoutData, not saved in the argument Bundle.
+     * Like the shipment fields: saved in the argument Bundle by newInstance and read later in
+     * setLayoutData.
      */
-    private static boolean isCalledFromMyShipmentsLocal = false;
-    private static boolean isExpiredSubscriptionLocal = false;
+    private boolean isCalledFromMyShipmentsLocal = false;
+    private boolean isExpiredSubscriptionLocal = false;
     /**
      * Stays null until showDataOnForm finds a file number; add and renew pass whatever value it
      * holds when tapped.
@@ -96,17 +95,16 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
     private String fileNumber;
 
     /**
-     * The Bundle stays empty; all inputs go into static fields instead, so they are not restored
-     * if the system recreates the fragment.
+     * All inputs go into the Bundle, so they are restored if the system recreates the fragment.
      */
     public static UsShipmentFragmentListItemDetailsPreview newInstance(ShipmentDetail resultForPreviewLocal, ResultRecord recordLocal, boolean isCalledFromMyShipments,
                                                                        boolean _isExpiredSubscription) {
         UsShipmentFragmentListItemDetailsPreview fragment = new UsShipmentFragmentListItemDetailsPreview();
         Bundle args = new Bundle();
-        resultForPreview = resultForPreviewLocal;
-        resultRecordLocal = recordLocal;
-        isExpiredSubscriptionLocal = _isExpiredSubscription;
-        isCalledFromMyShipmentsLocal = isCalledFromMyShipments;
+        args.putSerializable("resultForPreview", resultForPreviewLocal);
+        args.putSerializable("resultRecord", recordLocal);
+        args.putBoolean("isExpiredSubscription", _isExpiredSubscription);
+        args.putBoolean("isCalledFromMyShipments", isCalledFromMyShipments);
         fragment.setArguments(args);
         return fragment;
     }
@@ -117,6 +115,10 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
         View view = inflater.inflate(R.layout.fragment_us_shipment_details_preview, container, false);
 
         unbinder = ButterKnife.bind(this, view);
+        resultForPreview = (ShipmentDetail) getArguments().getSerializable("resultForPreview");
+        resultRecordLocal = (ResultRecord) getArguments().getSerializable("resultRecord");
+        isCalledFromMyShipmentsLocal = getArguments().getBoolean("isCalledFromMyShipments");
+        isExpiredSubscriptionLocal = getArguments().getBoolean("isExpiredSubscription");
         // Presenter setup runs after binding because setLayoutScreen calls back into
         // setLayoutData, which touches the bound views.
         usShipmentFragmentListItemBasePreviewPresenter = new UsShipmentFragmentListItemBasePreviewPresenter(UsShipmentFragmentListItemDetailsPreview.this);
@@ -153,7 +155,7 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
 
                 }
             } else {
-                // Reads the static record rather than the recordLocal parameter; both are the same
+                // Reads the record field rather than the recordLocal parameter; both are the same
                 // object when called from this class.
                 if (resultRecordLocal.getCarrier() != null)
                     title_shipment_txt.setText(resultRecordLocal.getCarrier().trim() + (masterBill.isEmpty() ? "" : " / " + masterBill));
@@ -228,7 +230,7 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
 
     @Override
     public void searchForShipmentDetailsOnItemClickSuccess(ShipmentDetail shipmentDetail, String pathId) {
-        // The detail comes from the presenter but is paired with the static record from
+        // The detail comes from the presenter but is paired with the record from
         // newInstance.
         showDataOnForm(shipmentDetail, resultRecordLocal);
     }
@@ -305,7 +307,7 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
 
         remove_btn.setOnClickListener(v -> usShipmentFragmentListItemBasePreviewPresenter.removeSubscription(resultRecordLocal, null, getActivity()));
 
-        // Renders the static preview data first; a later presenter success call renders it again
+        // Renders the preview data first; a later presenter success call renders it again
         // with fresh detail.
         showDataOnForm(resultForPreview, resultRecordLocal);
         // Runs after showDataOnForm so fileNumber is set before renew can be tapped.

@@ -41,16 +41,16 @@ public class UsShipmentFragmentListItemStatusPreview extends Fragment implements
     TextView remove_btn;
     private Unbinder unbinder;
     /**
-     * Static, so the value is shared by every instance and set by the most recent newInstance
-     * call, not by the arguments Bundle.
+     * Read from the arguments Bundle, so each instance keeps the shipment it was made for, also
+     * when it is recreated.
      */
-    private static ShipmentDetail resultForPreview;
+    private ShipmentDetail resultForPreview;
     @BindView(R.id.title_shipment_txt)
     TextView title_shipment_txt;
     private AlertManager alertManager;
     private String fileNumber;
     private UsShipmentFragmentListItemBasePreviewPresenter usShipmentFragmentListItemBasePreviewPresenter;
-    private static ResultRecord resultRecordLocal;
+    private ResultRecord resultRecordLocal;
     @BindView(R.id.document_received)
     TextView document_received;
     @BindView(R.id.livingston_open_file)
@@ -63,7 +63,7 @@ public class UsShipmentFragmentListItemStatusPreview extends Fragment implements
     TextView entry_summary_filed;
     @BindView(R.id.cancel_btn)
     TextView cancel_btn;
-    private static boolean isCalledFromMyShipmentsLocal;
+    private boolean isCalledFromMyShipmentsLocal;
     @BindView(R.id.progressBar1)
     ProgressBar progressBar1;
     @BindView(R.id.footer)
@@ -72,24 +72,24 @@ public class UsShipmentFragmentListItemStatusPreview extends Fragment implements
     RelativeLayout footer_remove_forward;
     @BindView(R.id.renew_btn)
     TextView renew_btn;
-    private static boolean isExpiredSubscriptionLocal;
+    private boolean isExpiredSubscriptionLocal;
 
     public UsShipmentFragmentListItemStatusPreview() {
         // Required empty public constructor
     }
 
     /**
-     * Inputs are stored in static fields and the Bundle stays empty, so they are not restored with
-     * the fragment's arguments when it is recreated.
+     * Inputs are stored in the arguments Bundle, so they are restored with the fragment when it is
+     * recreated.
      */
     public static  UsShipmentFragmentListItemStatusPreview newInstance(ShipmentDetail response, ResultRecord result, boolean myShipments, boolean expiredSubscription) {
         UsShipmentFragmentListItemStatusPreview fragment = new UsShipmentFragmentListItemStatusPreview();
         Bundle args = new Bundle();
-        resultForPreview = response;
-        resultRecordLocal = result;
+        args.putSerializable("resultForPreview", response);
+        args.putSerializable("resultRecord", result);
         fragment.setArguments(args);
-        isExpiredSubscriptionLocal = expiredSubscription;
-        isCalledFromMyShipmentsLocal = myShipments;
+        args.putBoolean("isExpiredSubscription", expiredSubscription);
+        args.putBoolean("isCalledFromMyShipments", myShipments);
         return fragment;
     }
 
@@ -100,6 +100,10 @@ public class UsShipmentFragmentListItemStatusPreview extends Fragment implements
                 .inflate(R.layout.fragment_us_shipment_status_preview,
                         container, false);
         unbinder = ButterKnife.bind(this, view);
+        resultForPreview = (ShipmentDetail) getArguments().getSerializable("resultForPreview");
+        resultRecordLocal = (ResultRecord) getArguments().getSerializable("resultRecord");
+        isCalledFromMyShipmentsLocal = getArguments().getBoolean("isCalledFromMyShipments");
+        isExpiredSubscriptionLocal = getArguments().getBoolean("isExpiredSubscription");
 
         // The presenter is created after binding because setLayoutScreen leads to setLayoutData,
         // which touches the bound views.
@@ -288,7 +292,7 @@ public class UsShipmentFragmentListItemStatusPreview extends Fragment implements
                 usShipmentFragmentListItemBasePreviewPresenter.removeSubscription(resultRecordLocal, null, getActivity());
             }
         });
-        // Fills the form from the static detail first, then applies the renew button state.
+        // Fills the form from the detail first, then applies the renew button state.
         showDataOnForm(resultForPreview);
         setRenewButtonFooter();
     }

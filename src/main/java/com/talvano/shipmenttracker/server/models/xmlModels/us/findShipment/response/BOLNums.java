@@ -1,5 +1,6 @@
 package com.talvano.shipmenttracker.server.models.xmlModels.us.findShipment.response;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.simpleframework.xml.ElementList;
@@ -10,7 +11,7 @@ import org.simpleframework.xml.Root;
  * plain text.
  */
 @Root(name = "BOLNums", strict = false)
-public class BOLNums {
+public class BOLNums implements Serializable {
     /**
      * Not marked optional, so a BOLNums element without any BOLNum entry fails to parse.
      */

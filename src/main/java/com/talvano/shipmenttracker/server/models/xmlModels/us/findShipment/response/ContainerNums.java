@@ -1,5 +1,6 @@
 package com.talvano.shipmenttracker.server.models.xmlModels.us.findShipment.response;
 
+import java.io.Serializable;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
@@ -7,7 +8,7 @@ import org.simpleframework.xml.Root;
  * Single-value variant of ContainerNumsList; only one ContainerNum entry maps to the String field.
  */
 @Root(name = "ContainerNums", strict = false)
-public class ContainerNums {
+public class ContainerNums implements Serializable {
 
     @Element(name = "ContainerNum",required = false)
     String ContainerNum;

@@ -1,5 +1,6 @@
 package com.talvano.shipmenttracker.server.models.xmlModels.us.findShipment.response;
 
+import java.io.Serializable;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
@@ -8,7 +9,7 @@ import org.simpleframework.xml.Root;
  * callers parse and null-check.
  */
 @Root(name = "ResultRecord", strict = false)
-public class ResultRecord {
+public class ResultRecord implements Serializable {
     /**
      * Field names equal element names, so renaming a field without its annotation name changes
      * nothing in parsing, and the reverse breaks it.

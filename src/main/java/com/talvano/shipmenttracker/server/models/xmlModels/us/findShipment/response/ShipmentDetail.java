@@ -1,5 +1,6 @@
 package com.talvano.shipmenttracker.server.models.xmlModels.us.findShipment.response;
 
+import java.io.Serializable;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
@@ -8,7 +9,7 @@ import org.simpleframework.xml.Root;
  * This class helps us parse the US service response into Objects
  */
 @Root(name = "ShipmentDetail", strict = false)
-public class ShipmentDetail {
+public class ShipmentDetail implements Serializable {
 
     @Element(name = "FileNum", required = false)
     private String FileNum;
