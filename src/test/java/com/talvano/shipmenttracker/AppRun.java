@@ -55,9 +55,8 @@ public final class AppRun {
 
     /**
      * Launches the splash screen and returns the main screen it opens. The US form looks up the
-     * carrier name of a cached truck SCAC when it opens; a reply that comes after the form has gone
-     * touches its unbound views, so the cache starts empty and the tests wait for the name before
-     * they leave the form.
+     * carrier name of a cached truck SCAC when it opens; so that no lookup is left pending behind
+     * a test, the cache starts empty and the tests wait for the name before they leave the form.
      */
     public static MainActivity start() {
         LocalCache.getInstance().setTruck_scac_local("");

@@ -279,13 +279,21 @@ public class UsShipmentJobsTest {
     }
 
     @Test
-    public void aRowsDetailsArrivingAfterLeavingTheListStillOpenItsPreview() {
+    public void repliesArrivingAfterLeavingTheirScreenAreStillTaken() {
         MainActivity main = AppRun.start();
+        // A row's details come after going back from the list: its preview opens.
         searchFromForm(main, R.id.ocean_btn, "OCNL2025118845", "");
         tapRow(main, 0);
         main.onBackPressed();
         main.getFragmentManager().executePendingTransactions();
         assertPreviewShows(main, "Entry number: T42-0457001-2");
+
+        // The add reply comes after going back from the preview: its toast shows.
+        ShadowToast.reset();
+        AppRun.screen(main).getView().findViewById(R.id.add_to_shipment_btn).performClick();
+        main.onBackPressed();
+        main.getFragmentManager().executePendingTransactions();
+        AppRun.waitFor("the added toast", () -> AppRun.toast() != null);
     }
 
     @Test

@@ -216,7 +216,7 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
             ToastManager.showToast(message, "info");
         }
         // After a successful subscription the renew option no longer applies.
-        renew_btn.setVisibility(View.GONE);
+        if (renew_btn != null) renew_btn.setVisibility(View.GONE);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
 
     @Override
     public void hideProgressBar() {
-        progressBar1.setVisibility(View.GONE);
+        if (progressBar1 != null) progressBar1.setVisibility(View.GONE);
     }
 
     /**

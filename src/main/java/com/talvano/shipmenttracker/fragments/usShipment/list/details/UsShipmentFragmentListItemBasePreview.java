@@ -331,7 +331,7 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
 
     @Override
     public void hideProgressBar() {
-        progressBar1.setVisibility(View.GONE);
+        if (progressBar1 != null) progressBar1.setVisibility(View.GONE);
     }
 
     @Override
@@ -434,6 +434,8 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
     @Override
     public void searchForShipmentDetailsOnItemClickSuccess(ShipmentDetail shipmentDetail,
                                                            String docNumAPIResponse) {
+        // A reply that comes after the preview has gone has no screen to show it on.
+        if (getActivity() == null) return;
         // The options menu is rebuilt before the form is redrawn so that its items match the newly
         // loaded shipment.
         getActivity().invalidateOptionsMenu();
@@ -498,7 +500,7 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
         }
         // Once a subscription succeeds the renew button is hidden, whether or not there was a
         // message to show.
-        renew_btn.setVisibility(View.GONE);
+        if (renew_btn != null) renew_btn.setVisibility(View.GONE);
     }
 
     @Override

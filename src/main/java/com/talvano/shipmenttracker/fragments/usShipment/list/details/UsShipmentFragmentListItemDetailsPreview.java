@@ -261,7 +261,7 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
             ToastManager.showToast(message, "info");
 
         // Once subscribed, renew is hidden so the same subscription is not requested twice.
-        renew_btn.setVisibility(View.GONE);
+        if (renew_btn != null) renew_btn.setVisibility(View.GONE);
     }
 
     @Override
@@ -331,7 +331,9 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
     public void removeSubscriptionFailure() { }
 
     @Override
-    public void addSubscriptionFailure(String message) { }
+    public void addSubscriptionFailure(String message) {
+        alertManager.showAlertDialog(message, ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention));
+    }
 
     @Override
     public void showProgressBar(String txtToShow) { }

@@ -206,7 +206,7 @@ public class UsShipmentFragmentListItemStatusPreview extends Fragment implements
         }
         // After a successful subscription the renew button is hidden, whether or not it was
         // visible.
-        renew_btn.setVisibility(View.GONE);
+        if (renew_btn != null) renew_btn.setVisibility(View.GONE);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class UsShipmentFragmentListItemStatusPreview extends Fragment implements
     }
     @Override
     public void hideProgressBar() {
-        progressBar1.setVisibility(View.GONE);
+        if (progressBar1 != null) progressBar1.setVisibility(View.GONE);
     }
 
     @Override
