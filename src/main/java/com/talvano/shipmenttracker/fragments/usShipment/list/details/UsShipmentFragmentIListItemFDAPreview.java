@@ -29,20 +29,19 @@ import com.talvano.shipmenttracker.server.models.xmlModels.us.findShipment.respo
 import com.talvano.shipmenttracker.utils.LogUtil;
 
 /**
- * Preview screen for the FDA part of a US shipment. Its data comes from static fields set in
- * newInstance, so the screen shows whatever the latest newInstance call stored.
+ * Preview screen for the FDA part of a US shipment. Its data comes from the arguments newInstance
+ * stores.
  */
 public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements UsShipmentFragmentListItemBasePreviewPresenter.View {
 
     public static final String                     TAG = UsShipmentFragmentIListItemFDAPreview.class.getSimpleName();
     /**
-     * Static fields are shared by every instance of this fragment. A second newInstance call
-     * overwrites the data of any instance already shown.
+     * Read from the arguments Bundle, so each instance keeps the shipment it was made for.
      */
-    private static ShipmentDetail                  resultForPreview;
-    private static ResultRecord                    resultRecordLocal;
-    private static boolean                         isExpiredSubscriptionLocal;
-    private static boolean                         isCalledFromMyShipmentsLocal;
+    private ShipmentDetail                         resultForPreview;
+    private ResultRecord                           resultRecordLocal;
+    private boolean                                isExpiredSubscriptionLocal;
+    private boolean                                isCalledFromMyShipmentsLocal;
     private static Subscription                    subscriptionLocal;
     private        AlertManager                    alertManager;
     @BindView(R.id.title_shipment_txt)
@@ -91,16 +90,16 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
 
 
     /**
-     * The arguments Bundle stays empty. The shipment data lives only in the static fields, so a
-     * fragment that is recreated gets only what those fields still hold.
+     * The shipment data lives in the arguments Bundle, so a fragment that is recreated gets it
+     * back.
      */
     public static UsShipmentFragmentIListItemFDAPreview newInstance(ShipmentDetail resultFoPreview, ResultRecord resultRecord, boolean isCalledFromMyShipments, boolean isExpiredSubscription) {
         UsShipmentFragmentIListItemFDAPreview  fragment = new UsShipmentFragmentIListItemFDAPreview();
         Bundle args = new Bundle();
-        resultForPreview = resultFoPreview;
-        resultRecordLocal = resultRecord;
-        isExpiredSubscriptionLocal = isExpiredSubscription;
-        isCalledFromMyShipmentsLocal = isCalledFromMyShipments;
+        args.putSerializable("resultForPreview", resultFoPreview);
+        args.putSerializable("resultRecord", resultRecord);
+        args.putBoolean("isExpiredSubscription", isExpiredSubscription);
+        args.putBoolean("isCalledFromMyShipments", isCalledFromMyShipments);
         fragment.setArguments(args);
         return fragment;
     }
@@ -111,6 +110,10 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_us_shipment_fda_info_preview, container, false);
         unbinder = ButterKnife.bind(this, view);
+        resultForPreview = (ShipmentDetail) getArguments().getSerializable("resultForPreview");
+        resultRecordLocal = (ResultRecord) getArguments().getSerializable("resultRecord");
+        isCalledFromMyShipmentsLocal = getArguments().getBoolean("isCalledFromMyShipments");
+        isExpiredSubscriptionLocal = getArguments().getBoolean("isExpiredSubscription");
         // The presenter calls back into setLayoutData through setLayoutScreen, so it has to be
         // created after ButterKnife has bound the views.
         usShipmentFragmentListItemBasePreviewPresenter = new UsShipmentFragmentListItemBasePreviewPresenter(this);
@@ -122,29 +125,31 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
     }
 
     /**
-     * Builds the title from the PAPS/SCN value and the master bill. Any exception, such as a null
-     * master bill, is logged, and the fields after it are then left unset.
+     * Builds the title from the PAPS/SCN value and the master bill. Any exception is logged, and
+     * the fields after it are then left unset.
      */
     private void showDataOnForm(ShipmentDetail shipmentDetail) {
         if (null != shipmentDetail) {
             try {
+                // A record without a master bill leaves it out of the title.
+                String masterBill = resultRecordLocal != null && resultRecordLocal.getMasterBill() != null ? resultRecordLocal.getMasterBill().trim() : "";
                 if (shipmentDetail.getPAPSSCN() != null) {
                     // A PAPS/SCN value with an inner space is shown with " / " in its place. For
                     // example, "ABC 123" becomes "ABC / 123".
                     if (shipmentDetail.getPAPSSCN().trim().split(" ").length > 1) {
                         title_shipment_txt.setText(shipmentDetail.getPAPSSCN().trim().replace(" ", " / "));
-                    } else if (resultRecordLocal.getMasterBill().trim().trim().split(" ").length > 1) {
-                        title_shipment_txt.setText(resultRecordLocal.getMasterBill().trim().trim().replace(" ", " / "));
+                    } else if (masterBill.split(" ").length > 1) {
+                        title_shipment_txt.setText(masterBill.replace(" ", " / "));
                     } else {
                         // A single-token PAPS/SCN value is joined to the master bill, giving "PAPS
                         // / MASTER".
-                        title_shipment_txt.setText(shipmentDetail.getPAPSSCN().trim() + " / " + resultRecordLocal.getMasterBill().trim());
+                        title_shipment_txt.setText(shipmentDetail.getPAPSSCN().trim() + (masterBill.isEmpty() ? "" : " / " + masterBill));
                     }
                 } else {
                     if (resultRecordLocal.getCarrier() != null) {
-                        title_shipment_txt.setText(resultRecordLocal.getCarrier().trim() + " / " + resultRecordLocal.getMasterBill().trim());
+                        title_shipment_txt.setText(resultRecordLocal.getCarrier().trim() + (masterBill.isEmpty() ? "" : " / " + masterBill));
                     } else {
-                        title_shipment_txt.setText(resultRecordLocal.getMasterBill().trim());
+                        title_shipment_txt.setText(masterBill);
                     }
                 }
                 prior_notice_field.setText(shipmentDetail.getPNFiled());
@@ -211,7 +216,7 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
             ToastManager.showToast(message, "info");
         }
         // After a successful subscription the renew option no longer applies.
-        renew_btn.setVisibility(View.GONE);
+        if (renew_btn != null) renew_btn.setVisibility(View.GONE);
     }
 
     @Override
@@ -237,12 +242,12 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
 
     @Override
     public void hideProgressBar() {
-        progressBar1.setVisibility(View.GONE);
+        if (progressBar1 != null) progressBar1.setVisibility(View.GONE);
     }
 
     /**
      * Called by the presenter while the view is being created. It wires the buttons and then fills
-     * the form from the static preview data.
+     * the form from the preview data.
      */
     @Override
     public void setLayoutData() {
@@ -260,8 +265,8 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
             }
         });
 
-        // Without AWS credentials, the add button stays enabled at 30% alpha but has no click
-        // listener, so tapping it does nothing.
+        // Without AWS credentials, the add button is disabled at 30% alpha and has no click
+        // listener.
         if (LocalCache.getInstance().areAwsCredentialsProvided()) {
             add_to_shipment_btn.setOnClickListener(view ->
                     usShipmentFragmentListItemBasePreviewPresenter.addSubscription(fileNumber,resultRecordLocal)
@@ -269,7 +274,7 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
             add_to_shipment_btn.setEnabled(true);
             add_to_shipment_btn.setAlpha(1.0F);
         } else {
-            add_to_shipment_btn.setEnabled(true);
+            add_to_shipment_btn.setEnabled(false);
             add_to_shipment_btn.setAlpha(0.3F);
         }
 

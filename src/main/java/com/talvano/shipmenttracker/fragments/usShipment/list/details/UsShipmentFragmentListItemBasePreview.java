@@ -90,13 +90,12 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
     private MenuItem itemDown;
 
     /**
-     * Preview data lives in static fields set by newInstance, not in the arguments Bundle, so
-     * every instance shares it and the most recent newInstance call wins; a second preview created
-     * before this one is shown replaces what this one displays.
+     * Preview data lives in the arguments Bundle set by newInstance and is read back when the view
+     * is created, so each instance shows its own shipment, also after it is recreated.
      */
-    private static ShipmentDetail toPreviewData;
-    private static String fileNumber;
-    private static ResultRecord resultRecordToPreview;
+    private ShipmentDetail toPreviewData;
+    private String fileNumber;
+    private ResultRecord resultRecordToPreview;
 
     public UsShipmentFragmentListItemBasePreview() {
 
@@ -108,18 +107,17 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
                                                                     ResultRecord resultRecord,
                                                                     boolean isCalledFromMyShipmentsLocal) {
         UsShipmentFragmentListItemBasePreview usShipmentFragmentListItemBasePreview = new UsShipmentFragmentListItemBasePreview();
-        // The arguments Bundle stays empty; after the fragment is recreated, the displayed
-        // shipment comes only from whatever the static fields still hold.
+        // After the fragment is recreated, the displayed shipment comes from the arguments.
         usShipmentFragmentListItemBasePreview.setArguments(new Bundle());
 
-        // listItemPosition and isCalledFromMyShipmentsLocal are not declared here, so they belong
-        // to ShipmentPreviewBaseFragment and are shared the same way as the other static preview
-        // fields.
-        UsShipmentFragmentListItemBasePreview.toPreviewData = dataToPreview;
-        UsShipmentFragmentListItemBasePreview.listItemPosition = listItemPosition;
-        UsShipmentFragmentListItemBasePreview.fileNumber = fileNumber;
-        UsShipmentFragmentListItemBasePreview.resultRecordToPreview = resultRecord;
-        UsShipmentFragmentListItemBasePreview.isCalledFromMyShipmentsLocal = isCalledFromMyShipmentsLocal;
+        // listItemPosition and isCalledFromMyShipmentsLocal are not declared here; they belong
+        // to ShipmentPreviewBaseFragment, shared by all previews, so each preview sets them again
+        // from its arguments when its view is created.
+        usShipmentFragmentListItemBasePreview.getArguments().putSerializable("toPreviewData", dataToPreview);
+        usShipmentFragmentListItemBasePreview.getArguments().putInt("listItemPosition", listItemPosition);
+        usShipmentFragmentListItemBasePreview.getArguments().putString("fileNumber", fileNumber);
+        usShipmentFragmentListItemBasePreview.getArguments().putSerializable("resultRecordToPreview", resultRecord);
+        usShipmentFragmentListItemBasePreview.getArguments().putBoolean("isCalledFromMyShipmentsLocal", isCalledFromMyShipmentsLocal);
 
         return usShipmentFragmentListItemBasePreview;
     }
@@ -150,6 +148,11 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_us_shipment_item_preview, container, false);
         unbinder = ButterKnife.bind(this, view);
+        toPreviewData = (ShipmentDetail) getArguments().getSerializable("toPreviewData");
+        listItemPosition = getArguments().getInt("listItemPosition");
+        fileNumber = getArguments().getString("fileNumber");
+        resultRecordToPreview = (ResultRecord) getArguments().getSerializable("resultRecordToPreview");
+        isCalledFromMyShipmentsLocal = getArguments().getBoolean("isCalledFromMyShipmentsLocal");
         // renew_btn_local is not declared here; the base fragment's field gets the bound button so
         // that base-class code can reach the renew button.
         renew_btn_local = renew_btn;
@@ -188,6 +191,8 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
                 // the view already holds.
                 title_shipment_txt.setText(null);
                 boolean isTitleOfShipmentSet = false;
+                // A record without a master bill leaves it out of the title.
+                String masterBill = resultRecord.getMasterBill() != null ? resultRecord.getMasterBill().trim() : "";
                 // A multi-line BOL title is built only when there are at least two BOL numbers;
                 // with one BOL the title comes from PAPS/SCN, master bill or carrier instead.
                 if (shipmentToShowOnForm.getBOLNums() != null &&
@@ -195,10 +200,10 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
                         !shipmentToShowOnForm.getBOLNums().getBOLNum().isEmpty() &&
                         shipmentToShowOnForm.getBOLNums().getBOLNum().size() > 1) {
                     for (String bol : shipmentToShowOnForm.getBOLNums().getBOLNum()) {
-                        // Each BOL is added after a newline, so the title starts with a blank
-                        // line, e.g. BOLs [A, B] give "\nA\nB".
-                        title_shipment_txt.setText(
-                                title_shipment_txt.getText().toString() + "\n" + bol);
+                        // Each BOL after the first is added after a newline, e.g. BOLs [A, B]
+                        // give "A\nB".
+                        title_shipment_txt.setText(isTitleOfShipmentSet ?
+                                title_shipment_txt.getText().toString() + "\n" + bol : bol);
                         isTitleOfShipmentSet = true;
                     }
                 }
@@ -212,23 +217,15 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
                                     .trim()
                                     .replace(" ", " / "));
                         }
-                        // This reads the title text, not the PAPS value, so the first part becomes
-                        // "ABC " with its trailing space; when the BOL title was kept, the whole
-                        // BOL text is taken because it contains no slash.
-                        paps_scn_number.setText(title_shipment_txt
-                                .getText()
-                                .toString()
-                                .split("/")[0]);
+                        // The PAPS field shows the first part of the PAPS value, "ABC".
+                        paps_scn_number.setText(shipmentToShowOnForm
+                                .getPAPSSCN()
+                                .trim()
+                                .split(" ")[0]);
                     } else {
-                        // getMasterBill is not null-checked here; a null master bill throws, and
-                        // the catch below logs it and skips the remaining fields and
-                        // setRenewButtonFooter.
-                        if(resultRecord.getMasterBill().trim().trim().split(" ").length > 1) {
+                        if(masterBill.split(" ").length > 1) {
                             if (!isTitleOfShipmentSet) {
-                                title_shipment_txt.setText(resultRecord
-                                        .getMasterBill()
-                                        .trim()
-                                        .trim()
+                                title_shipment_txt.setText(masterBill
                                         .replace(" ", " / "));
                             }
                             paps_scn_number.setText(shipmentToShowOnForm
@@ -237,15 +234,13 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
                                     .split(" ")[0]);
                         } else {
                             // Single-part PAPS and single-part master bill are joined as "PAPS /
-                            // MASTER", e.g. "ABC" and "XYZ" give "ABC / XYZ".
+                            // MASTER", e.g. "ABC" and "XYZ" give "ABC / XYZ"; without a master
+                            // bill the title is the PAPS alone.
                             if (!isTitleOfShipmentSet) {
                                 title_shipment_txt.setText(shipmentToShowOnForm
                                         .getPAPSSCN()
                                         .trim()
-                                        + " / "
-                                        + resultRecord
-                                        .getMasterBill()
-                                        .trim());
+                                        + (masterBill.isEmpty() ? "" : " / " + masterBill));
                             }
                             paps_scn_number.setText(shipmentToShowOnForm
                                     .getPAPSSCN()
@@ -259,14 +254,9 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
                             title_shipment_txt.setText(resultRecord
                                     .getCarrier()
                                     .trim()
-                                    + " / "
-                                    + resultRecord
-                                    .getMasterBill()
-                                    .trim());
+                                    + (masterBill.isEmpty() ? "" : " / " + masterBill));
                         } else {
-                            title_shipment_txt.setText(resultRecord
-                                    .getMasterBill()
-                                    .trim());
+                            title_shipment_txt.setText(masterBill);
                         }
                     }
                     // With no PAPS/SCN, the carrier fills the PAPS field, and a null carrier
@@ -285,7 +275,7 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
                 // shipment data.
                 datetime.setText(DateUtil.getCurrentDateTime());
                 continent_city.setText(DateUtil.getTimezoneName());
-                // The static fileNumber is replaced here by the detail's file number, so later
+                // The fileNumber is replaced here by the detail's file number, so later
                 // addSubscription calls use that value rather than the one passed to newInstance.
                 fileNumber = shipmentToShowOnForm.getFileNum();
             }
@@ -341,7 +331,7 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
 
     @Override
     public void hideProgressBar() {
-        progressBar1.setVisibility(View.GONE);
+        if (progressBar1 != null) progressBar1.setVisibility(View.GONE);
     }
 
     @Override
@@ -444,6 +434,8 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
     @Override
     public void searchForShipmentDetailsOnItemClickSuccess(ShipmentDetail shipmentDetail,
                                                            String docNumAPIResponse) {
+        // A reply that comes after the preview has gone has no screen to show it on.
+        if (getActivity() == null) return;
         // The options menu is rebuilt before the form is redrawn so that its items match the newly
         // loaded shipment.
         getActivity().invalidateOptionsMenu();
@@ -459,6 +451,10 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
             resultRecordToPreview = resultRecordLocal;
         }
         resultRecordToPreview.setMasterBill(docNumAPIResponse);
+        // The step is kept in the arguments, which the view is made from when it comes back.
+        getArguments().putSerializable("toPreviewData", toPreviewData);
+        getArguments().putInt("listItemPosition", listItemPosition);
+        getArguments().putSerializable("resultRecordToPreview", resultRecordToPreview);
         showDataOnForm(shipmentDetail, resultRecordToPreview);
     }
 
@@ -504,7 +500,7 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
         }
         // Once a subscription succeeds the renew button is hidden, whether or not there was a
         // message to show.
-        renew_btn.setVisibility(View.GONE);
+        if (renew_btn != null) renew_btn.setVisibility(View.GONE);
     }
 
     @Override

@@ -33,11 +33,10 @@ import com.talvano.shipmenttracker.utils.LogUtil;
 public class UsShipmentFragmentListItemDetailsPreview extends Fragment implements UsShipmentFragmentListItemBasePreviewPresenter.View {
     private Unbinder unbinder;
     /**
-     * Held in static fields, so every instance shares the last values passed to newInstance;
-     * opening a second preview replaces what the first one shows.
+     * Read from the arguments Bundle, so each instance keeps the values passed to its newInstance.
      */
-    private static ShipmentDetail resultForPreview;
-    private static ResultRecord resultRecordLocal;
+    private ShipmentDetail resultForPreview;
+    private ResultRecord resultRecordLocal;
     private UsShipmentFragmentListItemBasePreviewPresenter usShipmentFragmentListItemBasePreviewPresenter;
     public static final String TAG = UsShipmentFragmentListItemDetailsPreview.class.getSimpleName();
     private AlertManager alertManager;
@@ -84,11 +83,11 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
     TextView renew_btn;
 
     /**
-     * Static like the shipment fields: set once per newInstance call and read later in
-     * setLayoutData, not saved in the argument Bundle.
+     * Like the shipment fields: saved in the argument Bundle by newInstance and read later in
+     * setLayoutData.
      */
-    private static boolean isCalledFromMyShipmentsLocal = false;
-    private static boolean isExpiredSubscriptionLocal = false;
+    private boolean isCalledFromMyShipmentsLocal = false;
+    private boolean isExpiredSubscriptionLocal = false;
     /**
      * Stays null until showDataOnForm finds a file number; add and renew pass whatever value it
      * holds when tapped.
@@ -96,17 +95,16 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
     private String fileNumber;
 
     /**
-     * The Bundle stays empty; all inputs go into static fields instead, so they are not restored
-     * if the system recreates the fragment.
+     * All inputs go into the Bundle, so they are restored if the system recreates the fragment.
      */
     public static UsShipmentFragmentListItemDetailsPreview newInstance(ShipmentDetail resultForPreviewLocal, ResultRecord recordLocal, boolean isCalledFromMyShipments,
                                                                        boolean _isExpiredSubscription) {
         UsShipmentFragmentListItemDetailsPreview fragment = new UsShipmentFragmentListItemDetailsPreview();
         Bundle args = new Bundle();
-        resultForPreview = resultForPreviewLocal;
-        resultRecordLocal = recordLocal;
-        isExpiredSubscriptionLocal = _isExpiredSubscription;
-        isCalledFromMyShipmentsLocal = isCalledFromMyShipments;
+        args.putSerializable("resultForPreview", resultForPreviewLocal);
+        args.putSerializable("resultRecord", recordLocal);
+        args.putBoolean("isExpiredSubscription", _isExpiredSubscription);
+        args.putBoolean("isCalledFromMyShipments", isCalledFromMyShipments);
         fragment.setArguments(args);
         return fragment;
     }
@@ -117,6 +115,10 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
         View view = inflater.inflate(R.layout.fragment_us_shipment_details_preview, container, false);
 
         unbinder = ButterKnife.bind(this, view);
+        resultForPreview = (ShipmentDetail) getArguments().getSerializable("resultForPreview");
+        resultRecordLocal = (ResultRecord) getArguments().getSerializable("resultRecord");
+        isCalledFromMyShipmentsLocal = getArguments().getBoolean("isCalledFromMyShipments");
+        isExpiredSubscriptionLocal = getArguments().getBoolean("isExpiredSubscription");
         // Presenter setup runs after binding because setLayoutScreen calls back into
         // setLayoutData, which touches the bound views.
         usShipmentFragmentListItemBasePreviewPresenter = new UsShipmentFragmentListItemBasePreviewPresenter(UsShipmentFragmentListItemDetailsPreview.this);
@@ -128,13 +130,15 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
     }
 
     /**
-     * Any exception, such as a null master bill or carrier, is logged and stops filling, leaving
-     * the fields after the failure at their layout defaults.
+     * Any exception is logged and stops filling, leaving the fields after the failure at their
+     * layout defaults.
      */
     private void showDataOnForm(ShipmentDetail shipmentDetail, ResultRecord recordLocal) {
         try {
             if (shipmentDetail == null) return;
 
+            // A record without a master bill leaves it out of the title and the master bill field.
+            String masterBill = recordLocal != null && recordLocal.getMasterBill() != null ? recordLocal.getMasterBill().trim() : "";
             if (shipmentDetail.getPAPSSCN() != null) {
                 // A PAPS/SCN with a space inside already holds two parts, e.g. "ABCD 1234" is
                 // shown as "ABCD / 1234".
@@ -143,27 +147,27 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
                 } else {
                     // recordLocal must be non-null here; the later resultRecordLocal null check
                     // does not cover this branch.
-                    if (recordLocal.getMasterBill().trim().trim().split(" ").length > 1) {
-                        title_shipment_txt.setText(recordLocal.getMasterBill().trim().trim().replace(" ", " / "));
+                    if (masterBill.split(" ").length > 1) {
+                        title_shipment_txt.setText(masterBill.replace(" ", " / "));
                     } else {
-                        title_shipment_txt.setText(shipmentDetail.getPAPSSCN().trim() + " / " + recordLocal.getMasterBill().trim());
+                        title_shipment_txt.setText(shipmentDetail.getPAPSSCN().trim() + (masterBill.isEmpty() ? "" : " / " + masterBill));
                     }
 
                 }
             } else {
-                // Reads the static record rather than the recordLocal parameter; both are the same
+                // Reads the record field rather than the recordLocal parameter; both are the same
                 // object when called from this class.
                 if (resultRecordLocal.getCarrier() != null)
-                    title_shipment_txt.setText(resultRecordLocal.getCarrier().trim() + " / " + resultRecordLocal.getMasterBill().trim());
+                    title_shipment_txt.setText(resultRecordLocal.getCarrier().trim() + (masterBill.isEmpty() ? "" : " / " + masterBill));
                 else
-                    title_shipment_txt.setText(resultRecordLocal.getMasterBill().trim());
+                    title_shipment_txt.setText(masterBill);
             }
 
             if (resultRecordLocal != null) {
                 if (resultRecordLocal.getCarrier() != null)
-                    master_bill_lading.setText(resultRecordLocal.getCarrier().trim() + " " + resultRecordLocal.getMasterBill().trim());
+                    master_bill_lading.setText((resultRecordLocal.getCarrier().trim() + " " + masterBill).trim());
                 else
-                    master_bill_lading.setText(resultRecordLocal.getMasterBill() != null ? resultRecordLocal.getMasterBill().trim() : "");
+                    master_bill_lading.setText(masterBill);
             }
 
             entry_number.setText(shipmentDetail.getEntryNumber());
@@ -226,7 +230,7 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
 
     @Override
     public void searchForShipmentDetailsOnItemClickSuccess(ShipmentDetail shipmentDetail, String pathId) {
-        // The detail comes from the presenter but is paired with the static record from
+        // The detail comes from the presenter but is paired with the record from
         // newInstance.
         showDataOnForm(shipmentDetail, resultRecordLocal);
     }
@@ -257,7 +261,7 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
             ToastManager.showToast(message, "info");
 
         // Once subscribed, renew is hidden so the same subscription is not requested twice.
-        renew_btn.setVisibility(View.GONE);
+        if (renew_btn != null) renew_btn.setVisibility(View.GONE);
     }
 
     @Override
@@ -303,7 +307,7 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
 
         remove_btn.setOnClickListener(v -> usShipmentFragmentListItemBasePreviewPresenter.removeSubscription(resultRecordLocal, null, getActivity()));
 
-        // Renders the static preview data first; a later presenter success call renders it again
+        // Renders the preview data first; a later presenter success call renders it again
         // with fresh detail.
         showDataOnForm(resultForPreview, resultRecordLocal);
         // Runs after showDataOnForm so fileNumber is set before renew can be tapped.
@@ -327,7 +331,9 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
     public void removeSubscriptionFailure() { }
 
     @Override
-    public void addSubscriptionFailure(String message) { }
+    public void addSubscriptionFailure(String message) {
+        alertManager.showAlertDialog(message, ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention));
+    }
 
     @Override
     public void showProgressBar(String txtToShow) { }
