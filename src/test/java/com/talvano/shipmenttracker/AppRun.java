@@ -99,14 +99,19 @@ public final class AppRun {
      * given body, in place of the stand-in.
      */
     public static void withSoapReply(String body, Runnable run) throws IOException {
-        byte[] reply = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
-                + "<soap:Body>" + body + "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
+        withReply("text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+                + "<soap:Body>" + body + "</soap:Body></soap:Envelope>", run);
+    }
+
+    /** Runs the steps against a server that answers every request with the given reply. */
+    public static void withReply(String contentType, String reply, Runnable run) throws IOException {
+        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
         String host = System.getProperty("stub.host", "127.0.0.1");
         HttpServer server = HttpServer.create(new InetSocketAddress(host, 0), 0);
         server.createContext("/", exchange -> {
-            exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();

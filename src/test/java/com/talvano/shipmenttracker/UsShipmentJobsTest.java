@@ -26,7 +26,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.sun.net.httpserver.HttpServer;
 import com.talvano.shipmenttracker.activity.MainActivity;
 import com.talvano.shipmenttracker.barcodeScanner.ScannerActivity;
 import com.talvano.shipmenttracker.fragments.caShipment.CaShipmentFragment;
@@ -47,9 +46,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 /**
  * US shipments from the app's start: search by mode, carrier-name hint, result list, preview with
@@ -272,7 +268,7 @@ public class UsShipmentJobsTest {
         MainActivity main = AppRun.start();
         searchFromForm(main, R.id.ocean_btn, "OCNL2025118845", "HB-55101");
         assertPreviewShows(main, "Entry number: T42-0457001-2");
-        withReply("application/json", "{\"Success\":true,\"Message\":\"Subscription queued\"}", () -> {
+        AppRun.withReply("application/json", "{\"Success\":true,\"Message\":\"Subscription queued\"}", () -> {
             AppRun.screen(main).getView().findViewById(R.id.add_to_shipment_btn).performClick();
             assertDialog("Subscription queued");
         });
@@ -423,30 +419,7 @@ public class UsShipmentJobsTest {
 
     /** Runs a search against a server that answers doSearch with the given doSearchResult content. */
     private static void withSearchReply(String result, Runnable run) throws Exception {
-        withReply("text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
-                + "<soap:Body><doSearchResponse xmlns=\"http://tracking.example/TrackSvc\"><doSearchResult>" + result
-                + "</doSearchResult></doSearchResponse></soap:Body></soap:Envelope>", run);
-    }
-
-    /** Runs the app against a server that answers every call with the given reply. */
-    private static void withReply(String contentType, String reply, Runnable run) throws Exception {
-        String host = System.getProperty("stub.host", "127.0.0.1");
-        HttpServer server = HttpServer.create(new InetSocketAddress(host, 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", contentType);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        String standIn = System.getProperty("tracker.server");
-        System.setProperty("tracker.server", "http://" + host + ":" + server.getAddress().getPort());
-        try {
-            run.run();
-        } finally {
-            System.setProperty("tracker.server", standIn);
-            server.stop(0);
-        }
+        AppRun.withSoapReply("<doSearchResponse xmlns=\"http://tracking.example/TrackSvc\"><doSearchResult>" + result
+                + "</doSearchResult></doSearchResponse>", run);
     }
 }

@@ -311,7 +311,8 @@ public class MyShipmentsFragmentList extends Fragment implements MyShipmentsFrag
 
     @Override
     public void hideProgressBar() {
-        loader_bar.setVisibility(View.GONE);
+        // A reply that comes after onDestroyView finds the bar unbound.
+        if (loader_bar != null) loader_bar.setVisibility(View.GONE);
     }
 
     @Override

@@ -179,13 +179,13 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
 
             search_btn.setOnClickListener (view -> makeSearchRequest ());
 
-            // Treats a tap released on the trailing drawable area as a clear button. The area runs
-            // from getRight() minus the total right padding, which includes the drawable, to the
-            // view's edge. Returning true consumes the event, so the cursor does not move and the
-            // keyboard is not triggered by that tap.
+            // Treats a tap released on the trailing drawable area as a clear button. The area runs,
+            // in the field's own coordinates, from its width minus the total right padding, which
+            // includes the drawable, to the view's edge. Returning true consumes the event, so the
+            // cursor does not move and the keyboard is not triggered by that tap.
             scac_bill_master_edit.setOnTouchListener ((view, event) -> {
                 if(event.getAction () == MotionEvent.ACTION_UP) {
-                    if(event.getRawX () >= (scac_bill_master_edit.getRight () - scac_bill_master_edit.getTotalPaddingRight ())) {
+                    if(event.getX () >= (scac_bill_master_edit.getWidth () - scac_bill_master_edit.getTotalPaddingRight ())) {
                         // Clearing the SCAC or master field also clears the looked-up carrier
                         // name.
                         scac_bill_master_edit.setText (null);
@@ -198,7 +198,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
 
             bol_house_edit.setOnTouchListener ((view, event) -> {
                 if(event.getAction () == MotionEvent.ACTION_UP) {
-                    if(event.getRawX () >= (bol_house_edit.getRight () - bol_house_edit.getTotalPaddingRight ())) {
+                    if(event.getX () >= (bol_house_edit.getWidth () - bol_house_edit.getTotalPaddingRight ())) {
                         bol_house_edit.setText (null);
                         return true;
                     }
