@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.talvano.shipmenttracker.activity.MainActivity;
 import com.talvano.shipmenttracker.activity.splash.SplashActivity;
 import com.talvano.shipmenttracker.cache.LocalCache;
+import com.talvano.shipmenttracker.interfaces.OnResponseCallback;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -25,7 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
@@ -86,6 +89,24 @@ public final class AppRun {
         }
         TextView message = dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
+    }
+
+    /** Sends one request through the app's controllers and waits for its answer: the response, or "refused". */
+    public static Object answer(String what, Consumer<OnResponseCallback> request) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        request.accept(new OnResponseCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFailure() {
+                answer.set("refused");
+            }
+        });
+        waitFor(what, () -> answer.get() != null);
+        return answer.get();
     }
 
     /** The text of the latest toast, if any. */

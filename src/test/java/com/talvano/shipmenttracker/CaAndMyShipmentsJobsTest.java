@@ -2,6 +2,7 @@ package com.talvano.shipmenttracker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,6 @@ import com.talvano.shipmenttracker.fragments.usShipment.list.details.UsShipmentF
 import com.talvano.shipmenttracker.fragments.usShipment.list.details.UsShipmentFragmentListItemBasePreview;
 import com.talvano.shipmenttracker.fragments.usShipment.list.details.UsShipmentFragmentListItemDetailsPreview;
 import com.talvano.shipmenttracker.fragments.usShipment.list.details.UsShipmentFragmentListItemStatusPreview;
-import com.talvano.shipmenttracker.interfaces.OnResponseCallback;
 import com.talvano.shipmenttracker.managers.StorageManager;
 import com.talvano.shipmenttracker.server.controllers.LivingstonAwsControllerApi;
 import com.talvano.shipmenttracker.server.models.jsonModels.AddSubscription;
@@ -44,7 +44,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import ru.rambler.libs.swipe_layout.SwipeLayout;
 import stubserver.StubServer;
@@ -302,18 +301,7 @@ public class CaAndMyShipmentsJobsTest {
         // The server no longer knows the stored user, so it answers the list request with an error.
         AuthVm user = new AuthVm();
         user.setAuthorizationToken(StorageManager.getInstance().readUserData().getAuthorizationToken());
-        AtomicBoolean deleted = new AtomicBoolean();
-        LivingstonAwsControllerApi.getInstance().deleteAuthorizationCallApi(user, new OnResponseCallback() {
-            @Override
-            public void onSuccess(Object response) {
-                deleted.set(true);
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        });
-        AppRun.waitFor("the deleted user", deleted::get);
+        assertNotEquals("refused", AppRun.answer("the deleted user", done -> LivingstonAwsControllerApi.getInstance().deleteAuthorizationCallApi(user, done)));
 
         SwipeRefreshLayout pull = AppRun.screen(main).getView().findViewById(R.id.swipeContainer);
         pull.setRefreshing(true);
@@ -542,18 +530,7 @@ public class CaAndMyShipmentsJobsTest {
     /** Stores a subscription for the registered user through the app's own controller. */
     private static void subscribe(AddSubscription subscription) {
         subscription.setAuthorizationToken(StorageManager.getInstance().readUserData().getAuthorizationToken());
-        AtomicBoolean done = new AtomicBoolean();
-        LivingstonAwsControllerApi.getInstance().addSubscriptionApiCall(subscription, new OnResponseCallback() {
-            @Override
-            public void onSuccess(Object response) {
-                done.set(true);
-            }
-
-            @Override
-            public void onFailure() {
-                throw new AssertionError("the subscription was refused");
-            }
-        });
-        AppRun.waitFor("the subscription", done::get);
+        assertNotEquals("the subscription was refused", "refused",
+                AppRun.answer("the subscription", done -> LivingstonAwsControllerApi.getInstance().addSubscriptionApiCall(subscription, done)));
     }
 }

@@ -29,7 +29,6 @@ import com.talvano.shipmenttracker.activity.splash.SplashActivity;
 import com.talvano.shipmenttracker.fcm.MyFirebaseMessagingService;
 import com.talvano.shipmenttracker.fragments.caShipment.CaShipmentFragment;
 import com.talvano.shipmenttracker.fragments.usShipment.list.details.UsShipmentFragmentListItemBasePreview;
-import com.talvano.shipmenttracker.interfaces.OnResponseCallback;
 import com.talvano.shipmenttracker.managers.StorageManager;
 import com.talvano.shipmenttracker.server.controllers.LivingstonAwsControllerApi;
 import com.talvano.shipmenttracker.server.models.jsonModels.AuthVm;
@@ -50,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Settings (profile, authorizing an e-mail or phone, notification switches, language, deleting the
@@ -309,20 +307,7 @@ public class SettingsAndPushJobsTest {
         AuthVm phone = new AuthVm();
         phone.setAuthorizationToken(StorageManager.getInstance().readUserData().getAuthorizationToken());
         phone.setPhoneNumber("+999123456789");
-        AtomicReference<Object> answer = new AtomicReference<>();
-        LivingstonAwsControllerApi.getInstance().authorizeEmailOrPhoneCallApi(phone, new OnResponseCallback() {
-            @Override
-            public void onSuccess(Object response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onFailure() {
-                answer.set("refused");
-            }
-        });
-        AppRun.waitFor("the phone authorized", () -> answer.get() != null);
-        assertTrue(answer.get() instanceof AuthVm);
+        assertTrue(AppRun.answer("the phone authorized", done -> LivingstonAwsControllerApi.getInstance().authorizeEmailOrPhoneCallApi(phone, done)) instanceof AuthVm);
 
         SettingsActivity s = settings(main).get();
         authorizeEmail(s, EMAIL);
@@ -443,19 +428,7 @@ public class SettingsAndPushJobsTest {
     private static AuthVm serverProfile(String authorizationToken) {
         AuthVm request = new AuthVm();
         request.setAuthorizationToken(authorizationToken);
-        AtomicReference<AuthVm> answer = new AtomicReference<>();
-        LivingstonAwsControllerApi.getInstance().findAuthorizationCallApi(request, new OnResponseCallback() {
-            @Override
-            public void onSuccess(Object response) {
-                answer.set((AuthVm) response);
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        });
-        AppRun.waitFor("findauthorization", () -> answer.get() != null);
-        return answer.get();
+        return (AuthVm) AppRun.answer("findauthorization", done -> LivingstonAwsControllerApi.getInstance().findAuthorizationCallApi(request, done));
     }
 
     /** The host hands the service a new token. */
