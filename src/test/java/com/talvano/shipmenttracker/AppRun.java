@@ -115,6 +115,12 @@ public final class AppRun {
                 : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
+    /** Runs a search against a server that answers doSearch with the given doSearchResult content. */
+    public static void withSearchReply(String result, Runnable run) throws IOException {
+        withSoapReply("<doSearchResponse xmlns=\"http://tracking.example/TrackSvc\"><doSearchResult>" + result
+                + "</doSearchResult></doSearchResponse>", run);
+    }
+
     /**
      * Runs the steps against a server that answers every request with a SOAP envelope around the
      * given body, in place of the stand-in.

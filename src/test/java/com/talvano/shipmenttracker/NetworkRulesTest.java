@@ -184,9 +184,8 @@ public class NetworkRulesTest {
         String info = "<StatusMessage><MessageType>INFO</MessageType><MessageText>Ok.</MessageText></StatusMessage>";
         for (String messages : new String[] {info, info + info}) {
             List<Object> results = new ArrayList<>();
-            AppRun.withSoapReply("<doSearchResponse xmlns=\"http://tracking.example/TrackSvc\"><doSearchResult><ResultsList><ResultRecord>"
-                    + "<FileNum>312-4501876</FileNum></ResultRecord></ResultsList><StatusMessages>" + messages
-                    + "</StatusMessages></doSearchResult></doSearchResponse>", () -> {
+            AppRun.withSearchReply("<ResultsList><ResultRecord><FileNum>312-4501876</FileNum></ResultRecord></ResultsList><StatusMessages>"
+                    + messages + "</StatusMessages>", () -> {
                 AmericanCustomsControllerApi.getInstance().findShipmentCallApi(XmlGeneratorRequests.generateDoSearchForXMLUs(request), new OnResponseCallback() {
                     @Override
                     public void onSuccess(Object response) {

@@ -168,16 +168,16 @@ public class UsShipmentJobsTest {
                 + "<ShipmentDetail><FileNum>312-4501876</FileNum><PAPSSCN>ACMF 7845120</PAPSSCN>"
                 + "<EntryNumber>E-1</EntryNumber></ShipmentDetail>";
         // With two messages the second decides: an ERROR type, or the text "No results found.".
-        withSearchReply(record + messages("INFO", "Ok.", "ERROR", "Failed."), () -> {
+        AppRun.withSearchReply(record + messages("INFO", "Ok.", "ERROR", "Failed."), () -> {
             searchFromForm(main, R.id.ocean_btn, "7845120", "");
             assertDialog(noRecords);
         });
-        withSearchReply(record + messages("INFO", "Ok.", "INFO", "No results found."), () -> {
+        AppRun.withSearchReply(record + messages("INFO", "Ok.", "INFO", "No results found."), () -> {
             searchFromForm(main, R.id.ocean_btn, "7845120", "");
             assertDialog(noRecords);
         });
         // ... and an ERROR first message does not count.
-        withSearchReply(record + messages("ERROR", "Failed.", "INFO", "Ok."), () -> {
+        AppRun.withSearchReply(record + messages("ERROR", "Failed.", "INFO", "Ok."), () -> {
             searchFromForm(main, R.id.ocean_btn, "7845120", "");
             assertPreviewShows(main, "Entry number: E-1");
         });
@@ -240,7 +240,7 @@ public class UsShipmentJobsTest {
                 + "<DocsRecd>03/03/2025 04:02:55 PM</DocsRecd><FDAMessage>FDA: may proceed</FDAMessage></ShipmentDetail>";
         // A one-word PAPS/SCN, then none at all.
         for (String paps : new String[]{"<PAPSSCN>7845121</PAPSSCN>", ""}) {
-            withSearchReply(String.format(record, paps) + messages("INFO", "Ok.", "INFO", "Ok."), () -> {
+            AppRun.withSearchReply(String.format(record, paps) + messages("INFO", "Ok.", "INFO", "Ok."), () -> {
                 searchFromForm(main, R.id.ocean_btn, "7845121", "");
                 assertPreviewShows(main, "Entry number: E-2");
                 String status = subScreen(main, R.id.status_shipment_relative, UsShipmentFragmentListItemStatusPreview.class);
@@ -415,11 +415,5 @@ public class UsShipmentJobsTest {
     private static String messages(String type1, String text1, String type2, String text2) {
         return "<StatusMessages><StatusMessage><MessageType>" + type1 + "</MessageType><MessageText>" + text1 + "</MessageText></StatusMessage>"
                 + "<StatusMessage><MessageType>" + type2 + "</MessageType><MessageText>" + text2 + "</MessageText></StatusMessage></StatusMessages>";
-    }
-
-    /** Runs a search against a server that answers doSearch with the given doSearchResult content. */
-    private static void withSearchReply(String result, Runnable run) throws Exception {
-        AppRun.withSoapReply("<doSearchResponse xmlns=\"http://tracking.example/TrackSvc\"><doSearchResult>" + result
-                + "</doSearchResult></doSearchResponse>", run);
     }
 }
