@@ -91,7 +91,7 @@ public class ForwardShipment {
         } catch (Exception e) {
             // Any failure while building or sending is logged and swallowed, so the caller gets no
             // signal that the forward did not happen.
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "forwardShipmentUS ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "forwardShipmentUS ", e);
         }
     }
 
@@ -136,7 +136,7 @@ public class ForwardShipment {
             }
         } catch (Exception e) {
             // This logs under the "forwardShipmentUS" label even though it is the CA path.
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "forwardShipmentUS ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "forwardShipmentUS ", e);
         }
     }
 
@@ -158,7 +158,7 @@ public class ForwardShipment {
             // startActivity throws, and the error is logged.
             activity.startActivity(Intent.createChooser(sendIntent, "Send mail..."));
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "sendEmail ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "sendEmail ", e);
         }
 
     }
@@ -177,7 +177,7 @@ public class ForwardShipment {
             sendIntent.setType("vnd.android-dir/mms-sms");
             activity.startActivity(sendIntent);
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "sendSMS ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "sendSMS ", e);
         }
     }
 }

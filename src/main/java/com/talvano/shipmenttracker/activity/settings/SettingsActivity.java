@@ -388,7 +388,7 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
 
         } catch (Exception e) {
             //Log Exception
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "setLayout ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "setLayout ", e);
         }
     }
 
@@ -680,7 +680,7 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
             });
         } catch (Exception e) {
             //Log Exception
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "openLanguageDialog ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "openLanguageDialog ", e);
         }
 
 

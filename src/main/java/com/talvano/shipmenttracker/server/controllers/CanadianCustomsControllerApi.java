@@ -76,7 +76,7 @@ public class CanadianCustomsControllerApi {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
                             ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(Constants.ANALYTICS_EVENTS.PARS_NO_NETWORK.value());
                         } else {
-                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG, "getAlertMessagesCA - onFailure  ", t.getLocalizedMessage());
+                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG, "getAlertMessagesCA - onFailure  ", t.getLocalizedMessage());
                         }
                         // Reached for every transport failure, after a toast and analytics event
                         // for lost connectivity or a log entry otherwise.
@@ -85,7 +85,7 @@ public class CanadianCustomsControllerApi {
                 });
             }
         } catch (Exception ex) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2,TAG, "getAlertMessagesCA", ex.getLocalizedMessage());
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG,TAG, "getAlertMessagesCA", ex.getLocalizedMessage());
 
         }
     }

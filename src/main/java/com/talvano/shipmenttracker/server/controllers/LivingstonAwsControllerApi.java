@@ -117,7 +117,7 @@ public class LivingstonAwsControllerApi {
                             // endpoints show the toast only.
                             ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(Constants.ANALYTICS_EVENTS.PARS_NO_NETWORK.value());
                         } else {
-                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "findShipmentCaApi - onFailure  ", t.getLocalizedMessage());
                         }
                         onResponseCallback.onFailure();
@@ -129,7 +129,7 @@ public class LivingstonAwsControllerApi {
                         .getApplicationContext().getString(R.string.no_internet), "error");
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                     "findShipmentCaApi", e.getLocalizedMessage());
         }
     }
@@ -171,7 +171,7 @@ public class LivingstonAwsControllerApi {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
                                     .getApplicationContext().getString(R.string.no_internet), "error");
                         } else {
-                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "addAuthorizationCallApi - onFailure  ", t.getLocalizedMessage());
                         }
                         onResponseCallback.onFailure();
@@ -183,7 +183,7 @@ public class LivingstonAwsControllerApi {
                         .getApplicationContext().getString(R.string.no_internet), "error");
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                     "addAuthorizationCallApi", e.getLocalizedMessage());
         }
     }
@@ -218,7 +218,7 @@ public class LivingstonAwsControllerApi {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
                                     .getApplicationContext().getString(R.string.no_internet), "error");
                         } else {
-                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "deleteAuthorizationCallApi - onFailure  ", t.getLocalizedMessage());
                         }
                         onResponseCallback.onFailure();
@@ -230,7 +230,7 @@ public class LivingstonAwsControllerApi {
                         .getApplicationContext().getString(R.string.no_internet), "error");
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                     "deleteAuthorizationCallApi", e.getLocalizedMessage());
         }
     }
@@ -267,7 +267,7 @@ public class LivingstonAwsControllerApi {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
                                     .getApplicationContext().getString(R.string.no_internet), "error");
                         } else {
-                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "findAuthorizationCallApi - onFailure  ", t.getLocalizedMessage());
                         }
                         onResponseCallback.onFailure();
@@ -279,7 +279,7 @@ public class LivingstonAwsControllerApi {
                         .getApplicationContext().getString(R.string.no_internet), "error");
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                     "findAuthorizationCallApi", e.getLocalizedMessage());
         }
     }
@@ -323,7 +323,7 @@ public class LivingstonAwsControllerApi {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
                                     .getApplicationContext().getString(R.string.no_internet), "error");
                         } else {
-                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "authorizeEmailOrPhoneCallApi - onFailure  ", t.getLocalizedMessage());
                         }
                         onResponseCallback.onFailure();
@@ -335,7 +335,7 @@ public class LivingstonAwsControllerApi {
                         .getApplicationContext().getString(R.string.no_internet), "error");
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                     "authorizeEmailOrPhoneCallApi", e.getLocalizedMessage());
         }
     }
@@ -374,7 +374,7 @@ public class LivingstonAwsControllerApi {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
                                     .getApplicationContext().getString(R.string.no_internet), "error");
                         } else {
-                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "deactivateApiCall - onFailure  ", t.getLocalizedMessage());
                         }
                         onResponseCallback.onFailure();
@@ -385,7 +385,7 @@ public class LivingstonAwsControllerApi {
                         .getApplicationContext().getString(R.string.no_internet), "error");
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                     "deactivateApiCall", e.getLocalizedMessage());
         }
     }
@@ -420,7 +420,7 @@ public class LivingstonAwsControllerApi {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
                                     .getApplicationContext().getString(R.string.no_internet), "error");
                         } else {
-                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "reactivateApiCall - onFailure  ", t.getLocalizedMessage());
                         }
                         onResponseCallback.onFailure();
@@ -431,7 +431,7 @@ public class LivingstonAwsControllerApi {
                         .getApplicationContext().getString(R.string.no_internet), "error");
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                     "reactivateApiCall", e.getLocalizedMessage());
         }
     }
@@ -470,7 +470,7 @@ public class LivingstonAwsControllerApi {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
                                     .getApplicationContext().getString(R.string.no_internet), "error");
                         } else {
-                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "addSubscriptionApiCall - onFailure  ", t.getLocalizedMessage());
                         }
                         onResponseCallback.onFailure();
@@ -481,7 +481,7 @@ public class LivingstonAwsControllerApi {
                         .getApplicationContext().getString(R.string.no_internet), "error");
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                     "addSubscriptionApiCall", e.getLocalizedMessage());
         }
     }
@@ -519,7 +519,7 @@ public class LivingstonAwsControllerApi {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
                                     .getApplicationContext().getString(R.string.no_internet), "error");
                         } else {
-                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "removeSubscriptionApiCall - onFailure  ", t.getLocalizedMessage());
                         }
                         onResponseCallback.onFailure();
@@ -530,7 +530,7 @@ public class LivingstonAwsControllerApi {
                         .getApplicationContext().getString(R.string.no_internet), "error");
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                     "removeSubscriptionApiCall", e.getLocalizedMessage());
         }
     }
@@ -583,7 +583,7 @@ public class LivingstonAwsControllerApi {
             LocalCache.getInstance().setSecretKey(credentialsProvider.getCredentials().getAWSSecretKey());
             LocalCache.getInstance().setSessionKey(credentialsProvider.getCredentials().getSessionToken());
 
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(4, TAG, "GetCognitoProviderCredentialsAsync success", null);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.INFO, TAG, "GetCognitoProviderCredentialsAsync success", null);
 
             return true;
         }

@@ -91,7 +91,7 @@ public class XmlGeneratorRequests {
         } catch (Exception e) {
             // Failures are logged at level 2 with the method name and not rethrown; the caller
             // then receives null.
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "generateDoSearchForXMLUs", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "generateDoSearchForXMLUs", e);
         }
         return requestBody;
     }
@@ -114,7 +114,7 @@ public class XmlGeneratorRequests {
             requestBody = RequestBody.create(MediaType.parse("text/xml"), xmlString);
 
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "generateFindShipmentDetailsXMLUs", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "generateFindShipmentDetailsXMLUs", e);
         }
         return requestBody;
     }
@@ -142,7 +142,7 @@ public class XmlGeneratorRequests {
             requestBody = RequestBody.create(MediaType.parse("text/xml"), xmlString);
 
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "generateAlertsCARequest", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "generateAlertsCARequest", e);
         }
         return requestBody;
     }
@@ -170,7 +170,7 @@ public class XmlGeneratorRequests {
         } catch (Exception e) {
             // The logged method name differs from this method's name, so searching logs by this
             // method's name will not find these entries.
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "generateFindShipmentDetailsXMLCa", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "generateFindShipmentDetailsXMLCa", e);
         }
         return requestBody;
     }
