@@ -329,7 +329,7 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
                             settingsActivityPresenter.authorizeEmailPhone(settings_email_edit.getText().toString().trim(), null);
                         } else {
                             //In valid Format so Show Error Message
-                            ToastManager.showToast(getString(R.string.register_alert_bad_email_format), "error");
+                            ToastManager.showToast(getString(R.string.register_alert_bad_email_format), ToastManager.ERROR);
                         }
                         // The Done action is marked handled whether the address was valid or not.
                         handled = true;
@@ -369,11 +369,11 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
                                 settingsActivityPresenter.authorizeEmailPhone(settings_email_edit.getText().toString().trim(), formattedNumber);
                             } else {
                                 //In valid Format so Show Error Message
-                                ToastManager.showToast(getString(R.string.register_alert_bad_phone_format), "error");
+                                ToastManager.showToast(getString(R.string.register_alert_bad_phone_format), ToastManager.ERROR);
                             }
                         } else {
                             //In valid Format so Show Error Message
-                            ToastManager.showToast(getString(R.string.register_alert_bad_phone_format), "error");
+                            ToastManager.showToast(getString(R.string.register_alert_bad_phone_format), ToastManager.ERROR);
                         }
 
                         handled = true;
@@ -554,11 +554,11 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
 
                             } else {
                                 //In valid Format so Show Error Message
-                                ToastManager.showToast(getString(R.string.register_alert_bad_phone_format), "error");
+                                ToastManager.showToast(getString(R.string.register_alert_bad_phone_format), ToastManager.ERROR);
                             }
                         } else {
                             //In valid Format so Show Error Message
-                            ToastManager.showToast(getString(R.string.register_alert_bad_phone_format), "error");
+                            ToastManager.showToast(getString(R.string.register_alert_bad_phone_format), ToastManager.ERROR);
                         }
 
 
@@ -594,7 +594,7 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
                                 settingsActivityPresenter.authorizeEmailPhone(settings_email_edit.getText().toString().trim(), null);
                             } else {
                                 //In valid Format so Show Error Message
-                                ToastManager.showToast(getString(R.string.register_alert_bad_email_format), "error");
+                                ToastManager.showToast(getString(R.string.register_alert_bad_email_format), ToastManager.ERROR);
                             }
 
 
@@ -734,7 +734,7 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
 
     @Override
     public void authorizePhoneFailure() {
-        ToastManager.showToast(getString(R.string.alert_invalid_title), "error");
+        ToastManager.showToast(getString(R.string.alert_invalid_title), ToastManager.ERROR);
         setAuthorizeButton(true, AUTH_TYPE.AUTH_PHONE);
     }
 
@@ -749,7 +749,7 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
 
     @Override
     public void authorizeEmailFailure() {
-        ToastManager.showToast(getString(R.string.alert_invalid_title), "error");
+        ToastManager.showToast(getString(R.string.alert_invalid_title), ToastManager.ERROR);
         setAuthorizeButton(true, AUTH_TYPE.AUTH_EMAIL);
 
     }
@@ -772,7 +772,7 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
 
     @Override
     public void deleteAccountFailure(String errMsg) {
-        ToastManager.showToast(errMsg, "error");
+        ToastManager.showToast(errMsg, ToastManager.ERROR);
     }
 
     public enum AUTH_TYPE {

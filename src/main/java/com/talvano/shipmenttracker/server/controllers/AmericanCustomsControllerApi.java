@@ -124,7 +124,7 @@ public class AmericanCustomsControllerApi {
                         @Override
                         public void onFailure(Call<DetailsShipmentResponseEnvelope> call, Throwable t) {
                             if (t instanceof NoConnectivityException) {
-                                ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                                ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                                 ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_NO_NETWORK.value());
                             } else {
                                 LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(Log.VERBOSE, TAG, "findShipmentCallApi - onFailure  ", t.getLocalizedMessage());
@@ -134,12 +134,12 @@ public class AmericanCustomsControllerApi {
                         }
                     });
                 } else {
-                    ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                    ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                     ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_NO_NETWORK.value());
                 }
 
             } else {
-                ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                 ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_NO_NETWORK.value());
                 onResponseCallback.onFailure();
             }
@@ -215,7 +215,7 @@ public class AmericanCustomsControllerApi {
                         @Override
                         public void onFailure(Call<JustDetailsShipmentResponseEnvelope> call, Throwable t) {
                             if (t instanceof NoConnectivityException) {
-                                ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                                ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                                 ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_DETAILS_NO_NETWORK.value());
                             } else {
                                 LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(Log.VERBOSE, TAG, "findShipmentDetailsOnClickItemListCallApi - onFailure  ", t.getLocalizedMessage());
@@ -225,11 +225,11 @@ public class AmericanCustomsControllerApi {
                         }
                     });
                 } else {
-                    ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                    ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                     ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_DETAILS_NO_NETWORK.value());
                 }
             } else {
-                ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                 ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_DETAILS_NO_NETWORK.value());
                 onResponseCallback.onFailure();
             }
@@ -264,7 +264,7 @@ public class AmericanCustomsControllerApi {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
-                            ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                            ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                             ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_NO_NETWORK.value());
                         } else {
                             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(Log.VERBOSE, TAG, "searchForCarrierNameCallApi - onFailure  ", t.getLocalizedMessage());
@@ -314,7 +314,7 @@ public class AmericanCustomsControllerApi {
                     @Override
                     public void onFailure(Call<AlertsResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
-                            ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                            ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                             ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_ALERTS_NO_NETWORK.value());
                         } else {
                             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(Log.VERBOSE, TAG, "getAlertMessagesUS - onFailure  ", t.getLocalizedMessage());
@@ -355,7 +355,7 @@ public class AmericanCustomsControllerApi {
                     @Override
                     public void onFailure(Call<ProformaPrefetchResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
-                            ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                            ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                         } else {
                             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(Log.VERBOSE, TAG, "proformaPrefetchCallApi - onFailure  ", t.getLocalizedMessage());
                         }
@@ -395,7 +395,7 @@ public class AmericanCustomsControllerApi {
                     @Override
                     public void onFailure(Call<ProformaUpdateResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
-                            ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                            ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                         } else {
                             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(Log.VERBOSE, TAG, "proformaUpdateCallApi - onFailure  ", t.getLocalizedMessage());
                         }

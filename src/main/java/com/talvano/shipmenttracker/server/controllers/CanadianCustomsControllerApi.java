@@ -73,7 +73,7 @@ public class CanadianCustomsControllerApi {
                     @Override
                     public void onFailure(Call<AlertsResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
-                            ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                            ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                             ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(Constants.ANALYTICS_EVENTS.PARS_NO_NETWORK.value());
                         } else {
                             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG, "getAlertMessagesCA - onFailure  ", t.getLocalizedMessage());

@@ -112,7 +112,7 @@ public class LivingstonAwsControllerApi {
                         // the caller still gets onFailure.
                         if (t instanceof NoConnectivityException) {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                                    .getApplicationContext().getString(R.string.no_internet), "error");
+                                    .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                             // Only this method records the no-network analytics event. The other
                             // endpoints show the toast only.
                             ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(Constants.ANALYTICS_EVENTS.PARS_NO_NETWORK.value());
@@ -126,7 +126,7 @@ public class LivingstonAwsControllerApi {
             } else {
                 // no internet connection
                 ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                        .getApplicationContext().getString(R.string.no_internet), "error");
+                        .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
             }
         } catch (Exception e) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
@@ -169,7 +169,7 @@ public class LivingstonAwsControllerApi {
                     public void onFailure(Call<BasicResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                                    .getApplicationContext().getString(R.string.no_internet), "error");
+                                    .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                         } else {
                             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "addAuthorizationCallApi - onFailure  ", t.getLocalizedMessage());
@@ -180,7 +180,7 @@ public class LivingstonAwsControllerApi {
             } else {
                 // no internet connection
                 ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                        .getApplicationContext().getString(R.string.no_internet), "error");
+                        .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
             }
         } catch (Exception e) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
@@ -216,7 +216,7 @@ public class LivingstonAwsControllerApi {
                     public void onFailure(Call<BasicResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                                    .getApplicationContext().getString(R.string.no_internet), "error");
+                                    .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                         } else {
                             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "deleteAuthorizationCallApi - onFailure  ", t.getLocalizedMessage());
@@ -227,7 +227,7 @@ public class LivingstonAwsControllerApi {
             } else {
                 // no internet connection
                 ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                        .getApplicationContext().getString(R.string.no_internet), "error");
+                        .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
             }
         } catch (Exception e) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
@@ -265,7 +265,7 @@ public class LivingstonAwsControllerApi {
                     public void onFailure(Call<AuthVm> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                                    .getApplicationContext().getString(R.string.no_internet), "error");
+                                    .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                         } else {
                             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "findAuthorizationCallApi - onFailure  ", t.getLocalizedMessage());
@@ -276,7 +276,7 @@ public class LivingstonAwsControllerApi {
             } else {
                 // no internet connection
                 ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                        .getApplicationContext().getString(R.string.no_internet), "error");
+                        .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
             }
         } catch (Exception e) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
@@ -321,7 +321,7 @@ public class LivingstonAwsControllerApi {
                     public void onFailure(Call<BasicResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                                    .getApplicationContext().getString(R.string.no_internet), "error");
+                                    .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                         } else {
                             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "authorizeEmailOrPhoneCallApi - onFailure  ", t.getLocalizedMessage());
@@ -332,7 +332,7 @@ public class LivingstonAwsControllerApi {
             } else {
                 // no internet connection
                 ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                        .getApplicationContext().getString(R.string.no_internet), "error");
+                        .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
             }
         } catch (Exception e) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
@@ -372,7 +372,7 @@ public class LivingstonAwsControllerApi {
                     public void onFailure(Call<BasicResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                                    .getApplicationContext().getString(R.string.no_internet), "error");
+                                    .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                         } else {
                             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "deactivateApiCall - onFailure  ", t.getLocalizedMessage());
@@ -382,7 +382,7 @@ public class LivingstonAwsControllerApi {
                 });
             } else {
                 ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                        .getApplicationContext().getString(R.string.no_internet), "error");
+                        .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
             }
         } catch (Exception e) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
@@ -418,7 +418,7 @@ public class LivingstonAwsControllerApi {
                     public void onFailure(Call<BasicResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                                    .getApplicationContext().getString(R.string.no_internet), "error");
+                                    .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                         } else {
                             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "reactivateApiCall - onFailure  ", t.getLocalizedMessage());
@@ -428,7 +428,7 @@ public class LivingstonAwsControllerApi {
                 });
             } else {
                 ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                        .getApplicationContext().getString(R.string.no_internet), "error");
+                        .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
             }
         } catch (Exception e) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
@@ -468,7 +468,7 @@ public class LivingstonAwsControllerApi {
                     public void onFailure(Call<BasicResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                                    .getApplicationContext().getString(R.string.no_internet), "error");
+                                    .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                         } else {
                             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "addSubscriptionApiCall - onFailure  ", t.getLocalizedMessage());
@@ -478,7 +478,7 @@ public class LivingstonAwsControllerApi {
                 });
             } else {
                 ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                        .getApplicationContext().getString(R.string.no_internet), "error");
+                        .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
             }
         } catch (Exception e) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
@@ -517,7 +517,7 @@ public class LivingstonAwsControllerApi {
                     public void onFailure(Call<BasicResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                                    .getApplicationContext().getString(R.string.no_internet), "error");
+                                    .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                         } else {
                             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "removeSubscriptionApiCall - onFailure  ", t.getLocalizedMessage());
@@ -527,7 +527,7 @@ public class LivingstonAwsControllerApi {
                 });
             } else {
                 ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                        .getApplicationContext().getString(R.string.no_internet), "error");
+                        .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
             }
         } catch (Exception e) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
