@@ -73,20 +73,16 @@ public class AmericanCustomsControllerApi {
 
                                         if (detailsShipmentResponseEnvelope.getBody().getDoSearchResponse().getDoSearchResult().getStatusMessages().getStatusMessage().get(1).getMessageType().equalsIgnoreCase("ERROR")) {
                                             String alertDialogMessage;
-                                            alertDialogTitle = detailsShipmentResponseEnvelope.getBody().getDoSearchResponse().getDoSearchResult().getStatusMessages().getStatusMessage().get(1).getMessageText();
-
-                                            alertDialogTitle = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_no_records_matched);
-                                            alertDialogMessage = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention);
-                                            new AlertManager(activity).showAlertDialog(alertDialogTitle, alertDialogMessage);
+                                            alertDialogMessage = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_no_records_matched);
+                                            alertDialogTitle = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention);
+                                            new AlertManager(activity).showAlertDialog(alertDialogMessage, alertDialogTitle);
                                             ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_NO_DATA.value());
                                             onResponseCallback.onFailure();
                                         } else if (detailsShipmentResponseEnvelope.getBody().getDoSearchResponse().getDoSearchResult().getStatusMessages().getStatusMessage().get(1).getMessageText().equalsIgnoreCase("No results found.")) {
                                             String alertDialogMessage;
-                                            alertDialogTitle = detailsShipmentResponseEnvelope.getBody().getDoSearchResponse().getDoSearchResult().getStatusMessages().getStatusMessage().get(1).getMessageText();
-
-                                            alertDialogTitle = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_no_records_matched);
-                                            alertDialogMessage = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention);
-                                            new AlertManager(activity).showAlertDialog(alertDialogTitle, alertDialogMessage);
+                                            alertDialogMessage = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_no_records_matched);
+                                            alertDialogTitle = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention);
+                                            new AlertManager(activity).showAlertDialog(alertDialogMessage, alertDialogTitle);
                                             ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_NO_DATA.value());
                                             onResponseCallback.onFailure();
                                         } else {
@@ -95,11 +91,9 @@ public class AmericanCustomsControllerApi {
 
                                     } else if (detailsShipmentResponseEnvelope.getBody().getDoSearchResponse().getDoSearchResult().getStatusMessages().getStatusMessage().get(0).getMessageType().equalsIgnoreCase("ERROR")) {
                                         String alertDialogMessage;
-                                        alertDialogTitle = detailsShipmentResponseEnvelope.getBody().getDoSearchResponse().getDoSearchResult().getStatusMessages().getStatusMessage().get(0).getMessageText();
-
-                                        alertDialogTitle = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_no_records_matched);
-                                        alertDialogMessage = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention);
-                                        new AlertManager(activity).showAlertDialog(alertDialogTitle, alertDialogMessage);
+                                        alertDialogMessage = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_no_records_matched);
+                                        alertDialogTitle = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention);
+                                        new AlertManager(activity).showAlertDialog(alertDialogMessage, alertDialogTitle);
                                         ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_NO_DATA.value());
                                         onResponseCallback.onFailure();
                                     } else {
