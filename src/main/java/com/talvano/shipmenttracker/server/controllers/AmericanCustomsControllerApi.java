@@ -19,6 +19,7 @@ import com.talvano.shipmenttracker.server.models.xmlModels.us.detailsShipment.St
 import com.talvano.shipmenttracker.server.models.xmlModels.us.detailsShipment.justDetails.JustDetailsShipmentResponseEnvelope;
 import com.talvano.shipmenttracker.server.retrofit.APIHelper;
 import com.talvano.shipmenttracker.server.retrofit.RetrofitNetworkConfigurator;
+import com.talvano.shipmenttracker.server.serverCodes.ServerCodes;
 import com.talvano.shipmenttracker.server.services.ShipmentService;
 import com.talvano.shipmenttracker.utils.LocaleHelper;
 import com.talvano.shipmenttracker.utils.LogUtil;
@@ -104,7 +105,7 @@ public class AmericanCustomsControllerApi {
                                 }
                             } else {
 
-                                if (response.code() == 500) {
+                                if (response.code() == ServerCodes.INTERNAL_SERVER_ERROR) {
                                     ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_TIMEOUT.value());
                                     new AlertManager(activity).showAlertDialog(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_request_timeout),
                                             ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention));
@@ -194,7 +195,7 @@ public class AmericanCustomsControllerApi {
                             } else {
                                 String alertDialogTitle, alertDialogMessage;
 
-                                if (response.code() == 500) {
+                                if (response.code() == ServerCodes.INTERNAL_SERVER_ERROR) {
                                     alertDialogMessage = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_request_timeout);
                                     alertDialogTitle = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention);
                                     new AlertManager(activity).showAlertDialog(alertDialogMessage, alertDialogTitle);
@@ -290,9 +291,9 @@ public class AmericanCustomsControllerApi {
                             onResponseCallback.onSuccess(response.body());
                         } else {
 
-                            java.lang.String alertDialogTitle, alertDialogMessage;
+                            String alertDialogTitle, alertDialogMessage;
 
-                            if (response.code() == 500) {
+                            if (response.code() == ServerCodes.INTERNAL_SERVER_ERROR) {
                                 alertDialogMessage = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_request_timeout);
                                 alertDialogTitle = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention);
                                 new AlertManager(activity).showAlertDialog(alertDialogMessage, alertDialogTitle);
