@@ -235,13 +235,13 @@ public class AmericanCustomsControllerApi {
     }
 
 
-    public void searchForCarrierNameCallApi(String shipmentID, final OnResponseCallback onResponseCallback) {
+    public void searchForCarrierNameCallApi(String scac, final OnResponseCallback onResponseCallback) {
 
         try {
             if (InternetManager.isInternetAvailable()) {
                 Call<String> call = RetrofitNetworkConfigurator.getInstance()
                         .getRetrofit(false, false, true).create(ShipmentService.class)
-                        .getCarrierName(shipmentID);
+                        .getCarrierName(scac);
                 APIHelper.enqueueWithRetry(call, 3, new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
@@ -327,14 +327,14 @@ public class AmericanCustomsControllerApi {
         }
     }
 
-    public void proformaPrefetchCallApi(String shipmentId, String carrier, final OnResponseCallback onResponseCallback) {
+    public void proformaPrefetchCallApi(String sbNumber, String pin, final OnResponseCallback onResponseCallback) {
 
         try {
             if (InternetManager.isInternetAvailable()) {
 
                 Call<ProformaPrefetchResponse> call = RetrofitNetworkConfigurator.getInstance()
                         .getRetrofit(false, false, true).create(ShipmentService.class)
-                        .proformaPreFetch(shipmentId, carrier);
+                        .proformaPreFetch(sbNumber, pin);
                 APIHelper.enqueueWithRetry(call, 3, new Callback<ProformaPrefetchResponse>() {
                     @Override
                     public void onResponse(Call<ProformaPrefetchResponse> call, Response<ProformaPrefetchResponse> response) {
@@ -367,14 +367,14 @@ public class AmericanCustomsControllerApi {
         }
     }
 
-    public void proformaUpdateCallApi(String id, String carr, String proformaTextBody, String screenDetected, String deviceId, final OnResponseCallback onResponseCallback) {
+    public void proformaUpdateCallApi(String sbNumber, String pin, String scac, String bolNumber, String portOfEntry, final OnResponseCallback onResponseCallback) {
 
         try {
             if (InternetManager.isInternetAvailable()) {
 
                 Call<ProformaUpdateResponse> call = RetrofitNetworkConfigurator.getInstance()
                         .getRetrofit(false, false, true).create(ShipmentService.class)
-                        .proformaUpdate(id, carr, proformaTextBody, screenDetected, deviceId);
+                        .proformaUpdate(sbNumber, pin, scac, bolNumber, portOfEntry);
                 APIHelper.enqueueWithRetry(call, 3, new Callback<ProformaUpdateResponse>() {
                     @Override
                     public void onResponse(Call<ProformaUpdateResponse> call, Response<ProformaUpdateResponse> response) {

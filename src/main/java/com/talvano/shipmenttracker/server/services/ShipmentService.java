@@ -60,7 +60,7 @@ public interface ShipmentService {
      * is built.
      */
     @GET("subscription/findparsshipment/{pars}/{lang}")
-    Call<FindShipmentResponseCa> findSubscriptionCa(@Path("pars") String tx, @Path("lang") String lang);
+    Call<FindShipmentResponseCa> findSubscriptionCa(@Path("pars") String pars, @Path("lang") String lang);
 
     @POST("subscription/removesubscriptionsb")
     Call<BasicResponse> removeSubscription(@Body AddSubscription body);
