@@ -38,9 +38,9 @@ public class DoSearchRequest
 	/**
 	 * Setters accept null and overwrite the empty default, so a null can still reach the request.
 	 */
-	public void setPAPSSCAC(String papSSCAC)
+	public void setPAPSSCAC(String papsScac)
 	{
-		PAPSSCAC = papSSCAC;
+		PAPSSCAC = papsScac;
 	}
 
 	public String getPAPSBOLNum()
@@ -48,9 +48,9 @@ public class DoSearchRequest
 		return PAPSBOLNum;
 	}
 
-	public void setPAPSBOLNum(String papsboLNum)
+	public void setPAPSBOLNum(String papsBolNum)
 	{
-		PAPSBOLNum = papsboLNum;
+		PAPSBOLNum = papsBolNum;
 	}
 
 	public String getMastBillNum()
