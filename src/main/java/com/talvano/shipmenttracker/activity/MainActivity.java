@@ -100,13 +100,13 @@ public class MainActivity extends BaseActivity implements OnClickMenuButtonCallb
     }
 
     @Override
-    public void onHideBottomMenu(boolean hide) {
-        bottomMenu.setVisibility(hide ? View.VISIBLE : View.GONE);
+    public void onHideBottomMenu(boolean show) {
+        bottomMenu.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onHideSettingsIcon(boolean hide) {
-        settingsIcon.setVisibility(hide ? View.VISIBLE : View.GONE);
+    public void onHideSettingsIcon(boolean show) {
+        settingsIcon.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -4,5 +4,5 @@ package com.talvano.shipmenttracker.interfaces;
  * Passing true shows the bottom menu (the root tabs) and false hides it (the detail screens).
  */
 public interface OnHideBottomMenuCallback {
-    void onHideBottomMenu( boolean hide);
+    void onHideBottomMenu( boolean show);
 }
