@@ -63,8 +63,7 @@ public class CanadianCustomsControllerApi {
                         // A successful status with an empty body is treated as a failure, so
                         // onSuccess always receives a non-null response.
                         if (response.isSuccessful() && response.body() != null) {
-                            AlertsResponse alertsResponse = response.body();
-                            onResponseCallback.onSuccess(alertsResponse);
+                            onResponseCallback.onSuccess(response.body());
                         } else {
                             onResponseCallback.onFailure();
                         }

@@ -52,10 +52,6 @@ public class LivingstonAwsControllerApi {
     private Call<BasicResponse> reactivate;
     private Call<BasicResponse> addSubscription;
     private Call<BasicResponse> removeSubscription;
-    /**
-     * Not read or written anywhere in this class.
-     */
-    private int retryRequestCounter = 0;
     private Call<AuthVm> lastAuthVmApiCall = null;
 
     /**
@@ -98,8 +94,7 @@ public class LivingstonAwsControllerApi {
                     @Override
                     public void onResponse(Call<FindShipmentResponseCa> call, Response<FindShipmentResponseCa> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            FindShipmentResponseCa findShipmentResponseCa = response.body();
-                            onResponseCallback.onSuccess(findShipmentResponseCa);
+                            onResponseCallback.onSuccess(response.body());
                         } else {
                             onResponseCallback.onFailure();
                         }
@@ -154,9 +149,9 @@ public class LivingstonAwsControllerApi {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            BasicResponse responseCa = response.body();
-                            if (responseCa.getSuccess()) {
-                                onResponseCallback.onSuccess(responseCa.getAuthVm());
+                            BasicResponse basicResponse = response.body();
+                            if (basicResponse.getSuccess()) {
+                                onResponseCallback.onSuccess(basicResponse.getAuthVm());
                             } else {
                                 onResponseCallback.onFailure();
                             }
@@ -205,8 +200,7 @@ public class LivingstonAwsControllerApi {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            BasicResponse responseCa = response.body();
-                            onResponseCallback.onSuccess(responseCa);
+                            onResponseCallback.onSuccess(response.body());
                         } else {
                             onResponseCallback.onFailure();
                         }
@@ -254,8 +248,7 @@ public class LivingstonAwsControllerApi {
                     @Override
                     public void onResponse(Call<AuthVm> call, Response<AuthVm> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            AuthVm findResponse = response.body();
-                            onResponseCallback.onSuccess(findResponse);
+                            onResponseCallback.onSuccess(response.body());
                         } else {
                             onResponseCallback.onFailure();
                         }
@@ -306,9 +299,9 @@ public class LivingstonAwsControllerApi {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            BasicResponse responseCa = response.body();
-                            if (responseCa.getAuthVm() != null) {
-                                onResponseCallback.onSuccess(responseCa.getAuthVm());
+                            BasicResponse basicResponse = response.body();
+                            if (basicResponse.getAuthVm() != null) {
+                                onResponseCallback.onSuccess(basicResponse.getAuthVm());
                             } else {
                                 onResponseCallback.onFailure();
                             }
@@ -357,9 +350,9 @@ public class LivingstonAwsControllerApi {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            BasicResponse responseCa = response.body();
-                            if (responseCa.getSuccess()) {
-                                onResponseCallback.onSuccess(responseCa);
+                            BasicResponse basicResponse = response.body();
+                            if (basicResponse.getSuccess()) {
+                                onResponseCallback.onSuccess(basicResponse);
                             } else {
                                 onResponseCallback.onFailure();
                             }
@@ -403,9 +396,9 @@ public class LivingstonAwsControllerApi {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            BasicResponse responseCa = response.body();
-                            if (responseCa.getSuccess()) {
-                                onResponseCallback.onSuccess(responseCa);
+                            BasicResponse basicResponse = response.body();
+                            if (basicResponse.getSuccess()) {
+                                onResponseCallback.onSuccess(basicResponse);
                             } else {
                                 onResponseCallback.onFailure();
                             }
@@ -453,9 +446,9 @@ public class LivingstonAwsControllerApi {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            BasicResponse responseCa = response.body();
-                            if (responseCa.getSuccess()) {
-                                onResponseCallback.onSuccess(responseCa);
+                            BasicResponse basicResponse = response.body();
+                            if (basicResponse.getSuccess()) {
+                                onResponseCallback.onSuccess(basicResponse);
                             } else {
                                 onResponseCallback.onFailure();
                             }
@@ -502,9 +495,9 @@ public class LivingstonAwsControllerApi {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            BasicResponse responseCa = response.body();
-                            if (responseCa.getSuccess()) {
-                                onResponseCallback.onSuccess(responseCa);
+                            BasicResponse basicResponse = response.body();
+                            if (basicResponse.getSuccess()) {
+                                onResponseCallback.onSuccess(basicResponse);
                             } else {
                                 onResponseCallback.onFailure();
                             }
