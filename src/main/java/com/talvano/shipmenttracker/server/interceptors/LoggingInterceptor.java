@@ -17,13 +17,10 @@ public class LoggingInterceptor implements Interceptor {
     @Override public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
-        System.nanoTime();
         // Only the request URL is logged; the response body read below is not logged here.
         LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addRequestInfo(Log.DEBUG,TAG, "Api call URL: ", request.url().toString());
 
         Response response = chain.proceed(request);
-
-        System.nanoTime();
 
         // The body can only be read once, so it is buffered and re-attached to a new response
         String responseBodyString = response.body().string();
