@@ -184,8 +184,7 @@ public class RetrofitNetworkConfigurator {
      */
     private static HttpLoggingInterceptor setUpHttpLogging() {
 
-        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> Log.i("HTTP", message));
-        return httpLoggingInterceptor;
+        return new HttpLoggingInterceptor(message -> Log.i("HTTP", message));
     }
 
     /**
