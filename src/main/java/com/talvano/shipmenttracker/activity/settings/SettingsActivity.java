@@ -91,9 +91,6 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
 
     private String code_country;
     private String formattedNumber;
-    private CountryCodePicker countryCodePicker;
-
-    private boolean isCheckOnLoad = true;
 
     // Presenter Object
     private SettingsActivityPresenter settingsActivityPresenter;
@@ -127,8 +124,6 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
 
     @Override
     public void findAuthorizationSuccessRefreshData() {
-        // The flag is set but never read in this class.
-        isCheckOnLoad = true;
         setData();
     }
 
@@ -397,12 +392,12 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
         //Get Language
         if (LocaleHelper.getLanguage(ShipmentTrackerApp.getInstance().getApplicationContext()) != null) {
 
-            String code_charged = LocaleHelper.getLanguage(ShipmentTrackerApp.getInstance().getApplicationContext());
-            if (code_charged.equalsIgnoreCase("en")) {
+            String lang_code = LocaleHelper.getLanguage(ShipmentTrackerApp.getInstance().getApplicationContext());
+            if (lang_code.equalsIgnoreCase("en")) {
                 language_txt.setText(getString(R.string.settings_lang_english));
-            } else if (code_charged.equalsIgnoreCase("fr")) {
+            } else if (lang_code.equalsIgnoreCase("fr")) {
                 language_txt.setText(getString(R.string.settings_lang_french));
-            } else if (code_charged.equalsIgnoreCase("es")) {
+            } else if (lang_code.equalsIgnoreCase("es")) {
                 language_txt.setText(getString(R.string.settings_lang_spanish));
             }
 
@@ -476,10 +471,10 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
 
         if (authVm != null) {
             // Phone number variable
-            String mPhoneNumber = authVm.getPhoneNumber();
+            String phoneNumber = authVm.getPhoneNumber();
 
             // check if value not null or not empty
-            if (mPhoneNumber != null && (!mPhoneNumber.isEmpty())) {
+            if (phoneNumber != null && (!phoneNumber.isEmpty())) {
 
                 PhoneNumberUtil phoneUtil = PhoneNumberUtil.createInstance(this);
 
