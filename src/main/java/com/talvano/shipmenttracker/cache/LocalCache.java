@@ -24,7 +24,7 @@ public class LocalCache {
     private String ocean_master_bill_local = "";
     private String ocean_house_bill_leading_local = "";
     private String pars_cargo_number_edit_ca = "";
-    private String scac_number_onPrerforma = "";
+    private String scac_number_onProforma = "";
     private String bol_number_onProforma = "";
     private String port_of_entry_onProforma = "";
 
@@ -143,12 +143,12 @@ public class LocalCache {
         this.pars_cargo_number_edit_ca = pars_cargo_number_edit_ca;
     }
 
-    public String getScac_number_onPrerforma() {
-        return scac_number_onPrerforma;
+    public String getScac_number_onProforma() {
+        return scac_number_onProforma;
     }
 
-    public void setScac_number_onPrerforma(String scac_number_onPrerforma) {
-        this.scac_number_onPrerforma = scac_number_onPrerforma;
+    public void setScac_number_onProforma(String scac_number_onProforma) {
+        this.scac_number_onProforma = scac_number_onProforma;
     }
 
     public String getBol_number_onProforma() {

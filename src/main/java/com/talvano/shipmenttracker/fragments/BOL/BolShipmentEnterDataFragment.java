@@ -173,8 +173,8 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
 
             // Restores field values kept in LocalCache from an earlier visit; each text watcher
             // below writes edits back to the same cache.
-            if(LocalCache.getInstance().getScac_number_onPrerforma()!=null && !LocalCache.getInstance().getScac_number_onPrerforma().isEmpty()){
-                scac_bill_master_edit.setText(LocalCache.getInstance().getScac_number_onPrerforma().trim());
+            if(LocalCache.getInstance().getScac_number_onProforma()!=null && !LocalCache.getInstance().getScac_number_onProforma().isEmpty()){
+                scac_bill_master_edit.setText(LocalCache.getInstance().getScac_number_onProforma().trim());
             }
 
             if(LocalCache.getInstance().getBol_number_onProforma()!=null && !LocalCache.getInstance().getBol_number_onProforma().isEmpty()){
@@ -268,7 +268,7 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
                         scac_bill_master_edit.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
 
-                    LocalCache.getInstance().setScac_number_onPrerforma(s.toString());
+                    LocalCache.getInstance().setScac_number_onProforma(s.toString());
                 }
             });
 
