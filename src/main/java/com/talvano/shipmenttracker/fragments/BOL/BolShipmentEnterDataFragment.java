@@ -590,11 +590,11 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
     public void proformaPrefetchSuccess(ProformaPrefetchResponse proformaPrefetchResponse) {
         scac_bill_master_edit.setText(proformaPrefetchResponse.getSCAC());
         bol_house_edit.setText(proformaPrefetchResponse.getBOLNumber());
-        port_of_entry_edit.setText(proformaPrefetchResponse.getPortOfEntryl());
+        port_of_entry_edit.setText(proformaPrefetchResponse.getPortOfEntry());
 
         // Any non-empty prefetched field means a proforma already exists, and the submit button is
         // locked. Null fields from the response would throw here.
-        if(!proformaPrefetchResponse.getSCAC().isEmpty() || !proformaPrefetchResponse.getBOLNumber().isEmpty() || !proformaPrefetchResponse.getPortOfEntryl().isEmpty()){
+        if(!proformaPrefetchResponse.getSCAC().isEmpty() || !proformaPrefetchResponse.getBOLNumber().isEmpty() || !proformaPrefetchResponse.getPortOfEntry().isEmpty()){
             alertManager.showAlertDialog(getString(R.string.alert_performa_exists), getString(R.string.alert_title_attention));
             statusSubmit = ALREADY_SUBMITTED_SUCCESS;
             setFooterOptions(null);

@@ -30,12 +30,12 @@ public class ProformaPrefetchResponse extends ErrorModel {
         this.BOLNumber = BOLNumber;
     }
 
-    public String getPortOfEntryl() {
-        return PortOfEntryl;
+    public String getPortOfEntry() {
+        return PortOfEntry;
     }
 
-    public void setPortOfEntryl(String portOfEntryl) {
-        PortOfEntryl = portOfEntryl;
+    public void setPortOfEntry(String portOfEntry) {
+        PortOfEntry = portOfEntry;
     }
 
     @SerializedName("BOLNumber")
@@ -43,13 +43,9 @@ public class ProformaPrefetchResponse extends ErrorModel {
     private String BOLNumber;
 
 
-    /**
-     * The field name ends in "l" but the JSON key is "PortOfEntry"; the getter and setter follow
-     * the field name.
-     */
     @SerializedName("PortOfEntry")
     @Expose
-    private String PortOfEntryl;
+    private String PortOfEntry;
 
 
 
