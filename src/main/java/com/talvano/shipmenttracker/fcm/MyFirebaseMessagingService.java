@@ -29,7 +29,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static final String PUSH_KEY = "";
     public static String CHANNEL_ID = "ShipmentTrackerApp-01";
     public static String BODY_MESSAGE = "bodyMessage";
-    private Context context;
 
     /**
      * The token FCM gives this device is kept for the registration, which sends it as Token.
@@ -43,7 +42,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
-        context = ShipmentTrackerApp.getInstance().getApplicationContext();
         if (message.getData().size() > 0) {
 
             Map<String, String> data = message.getData();
