@@ -91,9 +91,6 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
 
     private String code_country;
     private String formattedNumber;
-    private CountryCodePicker countryCodePicker;
-
-    private boolean isCheckOnLoad = true;
 
     // Presenter Object
     private SettingsActivityPresenter settingsActivityPresenter;
@@ -127,8 +124,6 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
 
     @Override
     public void findAuthorizationSuccessRefreshData() {
-        // The flag is set but never read in this class.
-        isCheckOnLoad = true;
         setData();
     }
 
@@ -329,7 +324,7 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
                             settingsActivityPresenter.authorizeEmailPhone(settings_email_edit.getText().toString().trim(), null);
                         } else {
                             //In valid Format so Show Error Message
-                            ToastManager.showToast(getString(R.string.register_alert_bad_email_format), "error");
+                            ToastManager.showToast(getString(R.string.register_alert_bad_email_format), ToastManager.ERROR);
                         }
                         // The Done action is marked handled whether the address was valid or not.
                         handled = true;
@@ -369,11 +364,11 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
                                 settingsActivityPresenter.authorizeEmailPhone(settings_email_edit.getText().toString().trim(), formattedNumber);
                             } else {
                                 //In valid Format so Show Error Message
-                                ToastManager.showToast(getString(R.string.register_alert_bad_phone_format), "error");
+                                ToastManager.showToast(getString(R.string.register_alert_bad_phone_format), ToastManager.ERROR);
                             }
                         } else {
                             //In valid Format so Show Error Message
-                            ToastManager.showToast(getString(R.string.register_alert_bad_phone_format), "error");
+                            ToastManager.showToast(getString(R.string.register_alert_bad_phone_format), ToastManager.ERROR);
                         }
 
                         handled = true;
@@ -388,7 +383,7 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
 
         } catch (Exception e) {
             //Log Exception
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "setLayout ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "setLayout ", e);
         }
     }
 
@@ -397,12 +392,12 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
         //Get Language
         if (LocaleHelper.getLanguage(ShipmentTrackerApp.getInstance().getApplicationContext()) != null) {
 
-            String code_charged = LocaleHelper.getLanguage(ShipmentTrackerApp.getInstance().getApplicationContext());
-            if (code_charged.equalsIgnoreCase("en")) {
+            String lang_code = LocaleHelper.getLanguage(ShipmentTrackerApp.getInstance().getApplicationContext());
+            if (lang_code.equalsIgnoreCase("en")) {
                 language_txt.setText(getString(R.string.settings_lang_english));
-            } else if (code_charged.equalsIgnoreCase("fr")) {
+            } else if (lang_code.equalsIgnoreCase("fr")) {
                 language_txt.setText(getString(R.string.settings_lang_french));
-            } else if (code_charged.equalsIgnoreCase("es")) {
+            } else if (lang_code.equalsIgnoreCase("es")) {
                 language_txt.setText(getString(R.string.settings_lang_spanish));
             }
 
@@ -476,10 +471,10 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
 
         if (authVm != null) {
             // Phone number variable
-            String mPhoneNumber = authVm.getPhoneNumber();
+            String phoneNumber = authVm.getPhoneNumber();
 
             // check if value not null or not empty
-            if (mPhoneNumber != null && (!mPhoneNumber.isEmpty())) {
+            if (phoneNumber != null && (!phoneNumber.isEmpty())) {
 
                 PhoneNumberUtil phoneUtil = PhoneNumberUtil.createInstance(this);
 
@@ -554,11 +549,11 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
 
                             } else {
                                 //In valid Format so Show Error Message
-                                ToastManager.showToast(getString(R.string.register_alert_bad_phone_format), "error");
+                                ToastManager.showToast(getString(R.string.register_alert_bad_phone_format), ToastManager.ERROR);
                             }
                         } else {
                             //In valid Format so Show Error Message
-                            ToastManager.showToast(getString(R.string.register_alert_bad_phone_format), "error");
+                            ToastManager.showToast(getString(R.string.register_alert_bad_phone_format), ToastManager.ERROR);
                         }
 
 
@@ -594,7 +589,7 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
                                 settingsActivityPresenter.authorizeEmailPhone(settings_email_edit.getText().toString().trim(), null);
                             } else {
                                 //In valid Format so Show Error Message
-                                ToastManager.showToast(getString(R.string.register_alert_bad_email_format), "error");
+                                ToastManager.showToast(getString(R.string.register_alert_bad_email_format), ToastManager.ERROR);
                             }
 
 
@@ -680,7 +675,7 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
             });
         } catch (Exception e) {
             //Log Exception
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "openLanguageDialog ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "openLanguageDialog ", e);
         }
 
 
@@ -734,7 +729,7 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
 
     @Override
     public void authorizePhoneFailure() {
-        ToastManager.showToast(getString(R.string.alert_invalid_title), "error");
+        ToastManager.showToast(getString(R.string.alert_invalid_title), ToastManager.ERROR);
         setAuthorizeButton(true, AUTH_TYPE.AUTH_PHONE);
     }
 
@@ -749,7 +744,7 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
 
     @Override
     public void authorizeEmailFailure() {
-        ToastManager.showToast(getString(R.string.alert_invalid_title), "error");
+        ToastManager.showToast(getString(R.string.alert_invalid_title), ToastManager.ERROR);
         setAuthorizeButton(true, AUTH_TYPE.AUTH_EMAIL);
 
     }
@@ -772,7 +767,7 @@ public class SettingsActivity extends BaseActivity implements SettingsActivityPr
 
     @Override
     public void deleteAccountFailure(String errMsg) {
-        ToastManager.showToast(errMsg, "error");
+        ToastManager.showToast(errMsg, ToastManager.ERROR);
     }
 
     public enum AUTH_TYPE {

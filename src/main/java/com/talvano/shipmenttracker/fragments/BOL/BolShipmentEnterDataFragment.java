@@ -173,8 +173,8 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
 
             // Restores field values kept in LocalCache from an earlier visit; each text watcher
             // below writes edits back to the same cache.
-            if(LocalCache.getInstance().getScac_number_onPrerforma()!=null && !LocalCache.getInstance().getScac_number_onPrerforma().isEmpty()){
-                scac_bill_master_edit.setText(LocalCache.getInstance().getScac_number_onPrerforma().trim());
+            if(LocalCache.getInstance().getScac_number_onProforma()!=null && !LocalCache.getInstance().getScac_number_onProforma().isEmpty()){
+                scac_bill_master_edit.setText(LocalCache.getInstance().getScac_number_onProforma().trim());
             }
 
             if(LocalCache.getInstance().getBol_number_onProforma()!=null && !LocalCache.getInstance().getBol_number_onProforma().isEmpty()){
@@ -268,7 +268,7 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
                         scac_bill_master_edit.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
 
-                    LocalCache.getInstance().setScac_number_onPrerforma(s.toString());
+                    LocalCache.getInstance().setScac_number_onProforma(s.toString());
                 }
             });
 
@@ -590,11 +590,11 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
     public void proformaPrefetchSuccess(ProformaPrefetchResponse proformaPrefetchResponse) {
         scac_bill_master_edit.setText(proformaPrefetchResponse.getSCAC());
         bol_house_edit.setText(proformaPrefetchResponse.getBOLNumber());
-        port_of_entry_edit.setText(proformaPrefetchResponse.getPortOfEntryl());
+        port_of_entry_edit.setText(proformaPrefetchResponse.getPortOfEntry());
 
         // Any non-empty prefetched field means a proforma already exists, and the submit button is
         // locked. Null fields from the response would throw here.
-        if(!proformaPrefetchResponse.getSCAC().isEmpty() || !proformaPrefetchResponse.getBOLNumber().isEmpty() || !proformaPrefetchResponse.getPortOfEntryl().isEmpty()){
+        if(!proformaPrefetchResponse.getSCAC().isEmpty() || !proformaPrefetchResponse.getBOLNumber().isEmpty() || !proformaPrefetchResponse.getPortOfEntry().isEmpty()){
             alertManager.showAlertDialog(getString(R.string.alert_performa_exists), getString(R.string.alert_title_attention));
             statusSubmit = ALREADY_SUBMITTED_SUCCESS;
             setFooterOptions(null);

@@ -19,6 +19,7 @@ import com.talvano.shipmenttracker.server.models.xmlModels.us.detailsShipment.St
 import com.talvano.shipmenttracker.server.models.xmlModels.us.detailsShipment.justDetails.JustDetailsShipmentResponseEnvelope;
 import com.talvano.shipmenttracker.server.retrofit.APIHelper;
 import com.talvano.shipmenttracker.server.retrofit.RetrofitNetworkConfigurator;
+import com.talvano.shipmenttracker.server.serverCodes.ServerCodes;
 import com.talvano.shipmenttracker.server.services.ShipmentService;
 import com.talvano.shipmenttracker.utils.LocaleHelper;
 import com.talvano.shipmenttracker.utils.LogUtil;
@@ -73,20 +74,16 @@ public class AmericanCustomsControllerApi {
 
                                         if (detailsShipmentResponseEnvelope.getBody().getDoSearchResponse().getDoSearchResult().getStatusMessages().getStatusMessage().get(1).getMessageType().equalsIgnoreCase("ERROR")) {
                                             String alertDialogMessage;
-                                            alertDialogTitle = detailsShipmentResponseEnvelope.getBody().getDoSearchResponse().getDoSearchResult().getStatusMessages().getStatusMessage().get(1).getMessageText();
-
-                                            alertDialogTitle = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_no_records_matched);
-                                            alertDialogMessage = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention);
-                                            new AlertManager(activity).showAlertDialog(alertDialogTitle, alertDialogMessage);
+                                            alertDialogMessage = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_no_records_matched);
+                                            alertDialogTitle = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention);
+                                            new AlertManager(activity).showAlertDialog(alertDialogMessage, alertDialogTitle);
                                             ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_NO_DATA.value());
                                             onResponseCallback.onFailure();
                                         } else if (detailsShipmentResponseEnvelope.getBody().getDoSearchResponse().getDoSearchResult().getStatusMessages().getStatusMessage().get(1).getMessageText().equalsIgnoreCase("No results found.")) {
                                             String alertDialogMessage;
-                                            alertDialogTitle = detailsShipmentResponseEnvelope.getBody().getDoSearchResponse().getDoSearchResult().getStatusMessages().getStatusMessage().get(1).getMessageText();
-
-                                            alertDialogTitle = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_no_records_matched);
-                                            alertDialogMessage = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention);
-                                            new AlertManager(activity).showAlertDialog(alertDialogTitle, alertDialogMessage);
+                                            alertDialogMessage = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_no_records_matched);
+                                            alertDialogTitle = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention);
+                                            new AlertManager(activity).showAlertDialog(alertDialogMessage, alertDialogTitle);
                                             ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_NO_DATA.value());
                                             onResponseCallback.onFailure();
                                         } else {
@@ -95,11 +92,9 @@ public class AmericanCustomsControllerApi {
 
                                     } else if (detailsShipmentResponseEnvelope.getBody().getDoSearchResponse().getDoSearchResult().getStatusMessages().getStatusMessage().get(0).getMessageType().equalsIgnoreCase("ERROR")) {
                                         String alertDialogMessage;
-                                        alertDialogTitle = detailsShipmentResponseEnvelope.getBody().getDoSearchResponse().getDoSearchResult().getStatusMessages().getStatusMessage().get(0).getMessageText();
-
-                                        alertDialogTitle = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_no_records_matched);
-                                        alertDialogMessage = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention);
-                                        new AlertManager(activity).showAlertDialog(alertDialogTitle, alertDialogMessage);
+                                        alertDialogMessage = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_no_records_matched);
+                                        alertDialogTitle = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention);
+                                        new AlertManager(activity).showAlertDialog(alertDialogMessage, alertDialogTitle);
                                         ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_NO_DATA.value());
                                         onResponseCallback.onFailure();
                                     } else {
@@ -110,7 +105,7 @@ public class AmericanCustomsControllerApi {
                                 }
                             } else {
 
-                                if (response.code() == 500) {
+                                if (response.code() == ServerCodes.INTERNAL_SERVER_ERROR) {
                                     ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_TIMEOUT.value());
                                     new AlertManager(activity).showAlertDialog(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_request_timeout),
                                             ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention));
@@ -124,7 +119,7 @@ public class AmericanCustomsControllerApi {
                         @Override
                         public void onFailure(Call<DetailsShipmentResponseEnvelope> call, Throwable t) {
                             if (t instanceof NoConnectivityException) {
-                                ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                                ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                                 ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_NO_NETWORK.value());
                             } else {
                                 LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(Log.VERBOSE, TAG, "findShipmentCallApi - onFailure  ", t.getLocalizedMessage());
@@ -134,12 +129,12 @@ public class AmericanCustomsControllerApi {
                         }
                     });
                 } else {
-                    ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                    ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                     ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_NO_NETWORK.value());
                 }
 
             } else {
-                ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                 ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_NO_NETWORK.value());
                 onResponseCallback.onFailure();
             }
@@ -200,7 +195,7 @@ public class AmericanCustomsControllerApi {
                             } else {
                                 String alertDialogTitle, alertDialogMessage;
 
-                                if (response.code() == 500) {
+                                if (response.code() == ServerCodes.INTERNAL_SERVER_ERROR) {
                                     alertDialogMessage = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_request_timeout);
                                     alertDialogTitle = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention);
                                     new AlertManager(activity).showAlertDialog(alertDialogMessage, alertDialogTitle);
@@ -215,7 +210,7 @@ public class AmericanCustomsControllerApi {
                         @Override
                         public void onFailure(Call<JustDetailsShipmentResponseEnvelope> call, Throwable t) {
                             if (t instanceof NoConnectivityException) {
-                                ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                                ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                                 ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_DETAILS_NO_NETWORK.value());
                             } else {
                                 LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(Log.VERBOSE, TAG, "findShipmentDetailsOnClickItemListCallApi - onFailure  ", t.getLocalizedMessage());
@@ -225,11 +220,11 @@ public class AmericanCustomsControllerApi {
                         }
                     });
                 } else {
-                    ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                    ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                     ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_DETAILS_NO_NETWORK.value());
                 }
             } else {
-                ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                 ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_DETAILS_NO_NETWORK.value());
                 onResponseCallback.onFailure();
             }
@@ -240,13 +235,13 @@ public class AmericanCustomsControllerApi {
     }
 
 
-    public void searchForCarrierNameCallApi(String shipmentID, final OnResponseCallback onResponseCallback) {
+    public void searchForCarrierNameCallApi(String scac, final OnResponseCallback onResponseCallback) {
 
         try {
             if (InternetManager.isInternetAvailable()) {
                 Call<String> call = RetrofitNetworkConfigurator.getInstance()
                         .getRetrofit(false, false, true).create(ShipmentService.class)
-                        .getCarrierName(shipmentID);
+                        .getCarrierName(scac);
                 APIHelper.enqueueWithRetry(call, 3, new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
@@ -264,7 +259,7 @@ public class AmericanCustomsControllerApi {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
-                            ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                            ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                             ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_NO_NETWORK.value());
                         } else {
                             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(Log.VERBOSE, TAG, "searchForCarrierNameCallApi - onFailure  ", t.getLocalizedMessage());
@@ -296,9 +291,9 @@ public class AmericanCustomsControllerApi {
                             onResponseCallback.onSuccess(response.body());
                         } else {
 
-                            java.lang.String alertDialogTitle, alertDialogMessage;
+                            String alertDialogTitle, alertDialogMessage;
 
-                            if (response.code() == 500) {
+                            if (response.code() == ServerCodes.INTERNAL_SERVER_ERROR) {
                                 alertDialogMessage = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_request_timeout);
                                 alertDialogTitle = ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.alert_title_attention);
                                 new AlertManager(activity).showAlertDialog(alertDialogMessage, alertDialogTitle);
@@ -314,7 +309,7 @@ public class AmericanCustomsControllerApi {
                     @Override
                     public void onFailure(Call<AlertsResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
-                            ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                            ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                             ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(ANALYTICS_EVENTS.PAPS_ALERTS_NO_NETWORK.value());
                         } else {
                             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(Log.VERBOSE, TAG, "getAlertMessagesUS - onFailure  ", t.getLocalizedMessage());
@@ -332,14 +327,14 @@ public class AmericanCustomsControllerApi {
         }
     }
 
-    public void proformaPrefetchCallApi(String shipmentId, String carrier, final OnResponseCallback onResponseCallback) {
+    public void proformaPrefetchCallApi(String sbNumber, String pin, final OnResponseCallback onResponseCallback) {
 
         try {
             if (InternetManager.isInternetAvailable()) {
 
                 Call<ProformaPrefetchResponse> call = RetrofitNetworkConfigurator.getInstance()
                         .getRetrofit(false, false, true).create(ShipmentService.class)
-                        .proformaPreFetch(shipmentId, carrier);
+                        .proformaPreFetch(sbNumber, pin);
                 APIHelper.enqueueWithRetry(call, 3, new Callback<ProformaPrefetchResponse>() {
                     @Override
                     public void onResponse(Call<ProformaPrefetchResponse> call, Response<ProformaPrefetchResponse> response) {
@@ -355,7 +350,7 @@ public class AmericanCustomsControllerApi {
                     @Override
                     public void onFailure(Call<ProformaPrefetchResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
-                            ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                            ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                         } else {
                             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(Log.VERBOSE, TAG, "proformaPrefetchCallApi - onFailure  ", t.getLocalizedMessage());
                         }
@@ -372,14 +367,14 @@ public class AmericanCustomsControllerApi {
         }
     }
 
-    public void proformaUpdateCallApi(String id, String carr, String proformaTextBody, String screenDetected, String deviceId, final OnResponseCallback onResponseCallback) {
+    public void proformaUpdateCallApi(String sbNumber, String pin, String scac, String bolNumber, String portOfEntry, final OnResponseCallback onResponseCallback) {
 
         try {
             if (InternetManager.isInternetAvailable()) {
 
                 Call<ProformaUpdateResponse> call = RetrofitNetworkConfigurator.getInstance()
                         .getRetrofit(false, false, true).create(ShipmentService.class)
-                        .proformaUpdate(id, carr, proformaTextBody, screenDetected, deviceId);
+                        .proformaUpdate(sbNumber, pin, scac, bolNumber, portOfEntry);
                 APIHelper.enqueueWithRetry(call, 3, new Callback<ProformaUpdateResponse>() {
                     @Override
                     public void onResponse(Call<ProformaUpdateResponse> call, Response<ProformaUpdateResponse> response) {
@@ -395,7 +390,7 @@ public class AmericanCustomsControllerApi {
                     @Override
                     public void onFailure(Call<ProformaUpdateResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
-                            ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                            ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                         } else {
                             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(Log.VERBOSE, TAG, "proformaUpdateCallApi - onFailure  ", t.getLocalizedMessage());
                         }

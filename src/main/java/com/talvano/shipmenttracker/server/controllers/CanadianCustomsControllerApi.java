@@ -63,8 +63,7 @@ public class CanadianCustomsControllerApi {
                         // A successful status with an empty body is treated as a failure, so
                         // onSuccess always receives a non-null response.
                         if (response.isSuccessful() && response.body() != null) {
-                            AlertsResponse alertsResponse = response.body();
-                            onResponseCallback.onSuccess(alertsResponse);
+                            onResponseCallback.onSuccess(response.body());
                         } else {
                             onResponseCallback.onFailure();
                         }
@@ -73,10 +72,10 @@ public class CanadianCustomsControllerApi {
                     @Override
                     public void onFailure(Call<AlertsResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
-                            ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), "error");
+                            ToastManager.showToast(ShipmentTrackerApp.getInstance().getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                             ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(Constants.ANALYTICS_EVENTS.PARS_NO_NETWORK.value());
                         } else {
-                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG, "getAlertMessagesCA - onFailure  ", t.getLocalizedMessage());
+                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG, "getAlertMessagesCA - onFailure  ", t.getLocalizedMessage());
                         }
                         // Reached for every transport failure, after a toast and analytics event
                         // for lost connectivity or a log entry otherwise.
@@ -85,7 +84,7 @@ public class CanadianCustomsControllerApi {
                 });
             }
         } catch (Exception ex) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2,TAG, "getAlertMessagesCA", ex.getLocalizedMessage());
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG,TAG, "getAlertMessagesCA", ex.getLocalizedMessage());
 
         }
     }

@@ -52,10 +52,6 @@ public class LivingstonAwsControllerApi {
     private Call<BasicResponse> reactivate;
     private Call<BasicResponse> addSubscription;
     private Call<BasicResponse> removeSubscription;
-    /**
-     * Not read or written anywhere in this class.
-     */
-    private int retryRequestCounter = 0;
     private Call<AuthVm> lastAuthVmApiCall = null;
 
     /**
@@ -98,8 +94,7 @@ public class LivingstonAwsControllerApi {
                     @Override
                     public void onResponse(Call<FindShipmentResponseCa> call, Response<FindShipmentResponseCa> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            FindShipmentResponseCa findShipmentResponseCa = response.body();
-                            onResponseCallback.onSuccess(findShipmentResponseCa);
+                            onResponseCallback.onSuccess(response.body());
                         } else {
                             onResponseCallback.onFailure();
                         }
@@ -112,12 +107,12 @@ public class LivingstonAwsControllerApi {
                         // the caller still gets onFailure.
                         if (t instanceof NoConnectivityException) {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                                    .getApplicationContext().getString(R.string.no_internet), "error");
+                                    .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                             // Only this method records the no-network analytics event. The other
                             // endpoints show the toast only.
                             ShipmentTrackerApp.getInstance().logFirebaseAnalyticsEvent(Constants.ANALYTICS_EVENTS.PARS_NO_NETWORK.value());
                         } else {
-                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "findShipmentCaApi - onFailure  ", t.getLocalizedMessage());
                         }
                         onResponseCallback.onFailure();
@@ -126,10 +121,10 @@ public class LivingstonAwsControllerApi {
             } else {
                 // no internet connection
                 ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                        .getApplicationContext().getString(R.string.no_internet), "error");
+                        .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                     "findShipmentCaApi", e.getLocalizedMessage());
         }
     }
@@ -154,9 +149,9 @@ public class LivingstonAwsControllerApi {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            BasicResponse responseCa = response.body();
-                            if (responseCa.getSuccess()) {
-                                onResponseCallback.onSuccess(responseCa.getAuthVm());
+                            BasicResponse basicResponse = response.body();
+                            if (basicResponse.getSuccess()) {
+                                onResponseCallback.onSuccess(basicResponse.getAuthVm());
                             } else {
                                 onResponseCallback.onFailure();
                             }
@@ -169,9 +164,9 @@ public class LivingstonAwsControllerApi {
                     public void onFailure(Call<BasicResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                                    .getApplicationContext().getString(R.string.no_internet), "error");
+                                    .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                         } else {
-                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "addAuthorizationCallApi - onFailure  ", t.getLocalizedMessage());
                         }
                         onResponseCallback.onFailure();
@@ -180,10 +175,10 @@ public class LivingstonAwsControllerApi {
             } else {
                 // no internet connection
                 ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                        .getApplicationContext().getString(R.string.no_internet), "error");
+                        .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                     "addAuthorizationCallApi", e.getLocalizedMessage());
         }
     }
@@ -205,8 +200,7 @@ public class LivingstonAwsControllerApi {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            BasicResponse responseCa = response.body();
-                            onResponseCallback.onSuccess(responseCa);
+                            onResponseCallback.onSuccess(response.body());
                         } else {
                             onResponseCallback.onFailure();
                         }
@@ -216,9 +210,9 @@ public class LivingstonAwsControllerApi {
                     public void onFailure(Call<BasicResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                                    .getApplicationContext().getString(R.string.no_internet), "error");
+                                    .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                         } else {
-                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "deleteAuthorizationCallApi - onFailure  ", t.getLocalizedMessage());
                         }
                         onResponseCallback.onFailure();
@@ -227,10 +221,10 @@ public class LivingstonAwsControllerApi {
             } else {
                 // no internet connection
                 ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                        .getApplicationContext().getString(R.string.no_internet), "error");
+                        .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                     "deleteAuthorizationCallApi", e.getLocalizedMessage());
         }
     }
@@ -254,8 +248,7 @@ public class LivingstonAwsControllerApi {
                     @Override
                     public void onResponse(Call<AuthVm> call, Response<AuthVm> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            AuthVm findResponse = response.body();
-                            onResponseCallback.onSuccess(findResponse);
+                            onResponseCallback.onSuccess(response.body());
                         } else {
                             onResponseCallback.onFailure();
                         }
@@ -265,9 +258,9 @@ public class LivingstonAwsControllerApi {
                     public void onFailure(Call<AuthVm> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                                    .getApplicationContext().getString(R.string.no_internet), "error");
+                                    .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                         } else {
-                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "findAuthorizationCallApi - onFailure  ", t.getLocalizedMessage());
                         }
                         onResponseCallback.onFailure();
@@ -276,10 +269,10 @@ public class LivingstonAwsControllerApi {
             } else {
                 // no internet connection
                 ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                        .getApplicationContext().getString(R.string.no_internet), "error");
+                        .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                     "findAuthorizationCallApi", e.getLocalizedMessage());
         }
     }
@@ -306,9 +299,9 @@ public class LivingstonAwsControllerApi {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            BasicResponse responseCa = response.body();
-                            if (responseCa.getAuthVm() != null) {
-                                onResponseCallback.onSuccess(responseCa.getAuthVm());
+                            BasicResponse basicResponse = response.body();
+                            if (basicResponse.getAuthVm() != null) {
+                                onResponseCallback.onSuccess(basicResponse.getAuthVm());
                             } else {
                                 onResponseCallback.onFailure();
                             }
@@ -321,9 +314,9 @@ public class LivingstonAwsControllerApi {
                     public void onFailure(Call<BasicResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                                    .getApplicationContext().getString(R.string.no_internet), "error");
+                                    .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                         } else {
-                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "authorizeEmailOrPhoneCallApi - onFailure  ", t.getLocalizedMessage());
                         }
                         onResponseCallback.onFailure();
@@ -332,10 +325,10 @@ public class LivingstonAwsControllerApi {
             } else {
                 // no internet connection
                 ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                        .getApplicationContext().getString(R.string.no_internet), "error");
+                        .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                     "authorizeEmailOrPhoneCallApi", e.getLocalizedMessage());
         }
     }
@@ -357,9 +350,9 @@ public class LivingstonAwsControllerApi {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            BasicResponse responseCa = response.body();
-                            if (responseCa.getSuccess()) {
-                                onResponseCallback.onSuccess(responseCa);
+                            BasicResponse basicResponse = response.body();
+                            if (basicResponse.getSuccess()) {
+                                onResponseCallback.onSuccess(basicResponse);
                             } else {
                                 onResponseCallback.onFailure();
                             }
@@ -372,9 +365,9 @@ public class LivingstonAwsControllerApi {
                     public void onFailure(Call<BasicResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                                    .getApplicationContext().getString(R.string.no_internet), "error");
+                                    .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                         } else {
-                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "deactivateApiCall - onFailure  ", t.getLocalizedMessage());
                         }
                         onResponseCallback.onFailure();
@@ -382,10 +375,10 @@ public class LivingstonAwsControllerApi {
                 });
             } else {
                 ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                        .getApplicationContext().getString(R.string.no_internet), "error");
+                        .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                     "deactivateApiCall", e.getLocalizedMessage());
         }
     }
@@ -403,9 +396,9 @@ public class LivingstonAwsControllerApi {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            BasicResponse responseCa = response.body();
-                            if (responseCa.getSuccess()) {
-                                onResponseCallback.onSuccess(responseCa);
+                            BasicResponse basicResponse = response.body();
+                            if (basicResponse.getSuccess()) {
+                                onResponseCallback.onSuccess(basicResponse);
                             } else {
                                 onResponseCallback.onFailure();
                             }
@@ -418,9 +411,9 @@ public class LivingstonAwsControllerApi {
                     public void onFailure(Call<BasicResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                                    .getApplicationContext().getString(R.string.no_internet), "error");
+                                    .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                         } else {
-                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "reactivateApiCall - onFailure  ", t.getLocalizedMessage());
                         }
                         onResponseCallback.onFailure();
@@ -428,10 +421,10 @@ public class LivingstonAwsControllerApi {
                 });
             } else {
                 ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                        .getApplicationContext().getString(R.string.no_internet), "error");
+                        .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                     "reactivateApiCall", e.getLocalizedMessage());
         }
     }
@@ -453,9 +446,9 @@ public class LivingstonAwsControllerApi {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            BasicResponse responseCa = response.body();
-                            if (responseCa.getSuccess()) {
-                                onResponseCallback.onSuccess(responseCa);
+                            BasicResponse basicResponse = response.body();
+                            if (basicResponse.getSuccess()) {
+                                onResponseCallback.onSuccess(basicResponse);
                             } else {
                                 onResponseCallback.onFailure();
                             }
@@ -468,9 +461,9 @@ public class LivingstonAwsControllerApi {
                     public void onFailure(Call<BasicResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                                    .getApplicationContext().getString(R.string.no_internet), "error");
+                                    .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                         } else {
-                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "addSubscriptionApiCall - onFailure  ", t.getLocalizedMessage());
                         }
                         onResponseCallback.onFailure();
@@ -478,10 +471,10 @@ public class LivingstonAwsControllerApi {
                 });
             } else {
                 ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                        .getApplicationContext().getString(R.string.no_internet), "error");
+                        .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                     "addSubscriptionApiCall", e.getLocalizedMessage());
         }
     }
@@ -502,9 +495,9 @@ public class LivingstonAwsControllerApi {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            BasicResponse responseCa = response.body();
-                            if (responseCa.getSuccess()) {
-                                onResponseCallback.onSuccess(responseCa);
+                            BasicResponse basicResponse = response.body();
+                            if (basicResponse.getSuccess()) {
+                                onResponseCallback.onSuccess(basicResponse);
                             } else {
                                 onResponseCallback.onFailure();
                             }
@@ -517,9 +510,9 @@ public class LivingstonAwsControllerApi {
                     public void onFailure(Call<BasicResponse> call, Throwable t) {
                         if (t instanceof NoConnectivityException) {
                             ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                                    .getApplicationContext().getString(R.string.no_internet), "error");
+                                    .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
                         } else {
-                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+                            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                                     "removeSubscriptionApiCall - onFailure  ", t.getLocalizedMessage());
                         }
                         onResponseCallback.onFailure();
@@ -527,10 +520,10 @@ public class LivingstonAwsControllerApi {
                 });
             } else {
                 ToastManager.showToast(ShipmentTrackerApp.getInstance()
-                        .getApplicationContext().getString(R.string.no_internet), "error");
+                        .getApplicationContext().getString(R.string.no_internet), ToastManager.ERROR);
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(2, TAG,
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).addJsonSyntaxError(LogUtil.DEBUG, TAG,
                     "removeSubscriptionApiCall", e.getLocalizedMessage());
         }
     }
@@ -583,7 +576,7 @@ public class LivingstonAwsControllerApi {
             LocalCache.getInstance().setSecretKey(credentialsProvider.getCredentials().getAWSSecretKey());
             LocalCache.getInstance().setSessionKey(credentialsProvider.getCredentials().getSessionToken());
 
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(4, TAG, "GetCognitoProviderCredentialsAsync success", null);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.INFO, TAG, "GetCognitoProviderCredentialsAsync success", null);
 
             return true;
         }
