@@ -128,7 +128,7 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
             onHideBottomMenuCallback = (OnHideBottomMenuCallback) activity;
             onHideSettingsIconCallback = (OnHideSettingsIconCallback) activity;
         } catch (Exception ex) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "onAttach ", ex);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "onAttach ", ex);
         }
     }
 
@@ -321,7 +321,7 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
             });
 
         } catch (Exception ex) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "setLayout ", ex);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "setLayout ", ex);
         }
     }
 
@@ -371,7 +371,7 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
                 dialog.show();
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "displayPortOfEntryNumbersListDialog ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "displayPortOfEntryNumbersListDialog ", e);
         }
     }
 
@@ -414,7 +414,7 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
             // retry.
             submit_btn.setClickable(true);
             submit_btn.setEnabled(true);
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "makeSearchRequest ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "makeSearchRequest ", e);
         }
     }
 
@@ -478,7 +478,7 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
             }
 
         } catch (Exception ex) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "makeSearchRequest ", ex);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "makeSearchRequest ", ex);
         }
     }
 

@@ -68,7 +68,7 @@ public class BolShipmentEnterDataFragmentPresenter {
         }catch (Exception e){
             // If starting the request throws, the exception is only logged and the view gets no
             // failure callback.
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "submitData ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "submitData ", e);
         }
     }
 
@@ -92,7 +92,7 @@ public class BolShipmentEnterDataFragmentPresenter {
                 }
             });
         }catch (Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "proformaPrefetch ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "proformaPrefetch ", e);
         }
     }
 
@@ -135,7 +135,7 @@ public class BolShipmentEnterDataFragmentPresenter {
                 }
             }
         }catch (Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "addSubscription ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "addSubscription ", e);
         }
     }
 }

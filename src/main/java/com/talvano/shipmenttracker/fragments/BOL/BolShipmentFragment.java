@@ -82,7 +82,7 @@ public class BolShipmentFragment extends Fragment  implements BolShipmentFragmen
             onHideSettingsIconCallback =(OnHideSettingsIconCallback) activity;
             onClickMenuButtonCallback = (OnClickMenuButtonCallback) activity;
         }catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "onAttach ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "onAttach ", e);
         }
     }
 
@@ -108,7 +108,7 @@ public class BolShipmentFragment extends Fragment  implements BolShipmentFragmen
                 bolShipmentFragmentPresenter.runBarcodeScanner();
             });
         }catch (Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "setLayout ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "setLayout ", e);
         }
     }
 

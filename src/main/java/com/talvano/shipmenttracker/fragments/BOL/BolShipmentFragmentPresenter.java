@@ -30,7 +30,7 @@ public class BolShipmentFragmentPresenter {
             // listener.
             view.runBarcodeScannerActivity();
         }catch (Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "runBarcodeScanner ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "runBarcodeScanner ", e);
         }
     }
 }

@@ -114,7 +114,7 @@ public class AlertsFragment extends Fragment implements AlertsFragmentPresenter.
             setAdapter(null);
         } catch (Exception e) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext())
-                    .add(2, TAG, "setLayout ", e);
+                    .add(LogUtil.DEBUG, TAG, "setLayout ", e);
         }
     }
 
@@ -135,7 +135,7 @@ public class AlertsFragment extends Fragment implements AlertsFragmentPresenter.
             }
         } catch (Exception e) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext())
-                    .add(2, TAG, "setAdapter ", e);
+                    .add(LogUtil.DEBUG, TAG, "setAdapter ", e);
         }
     }
 

@@ -67,7 +67,7 @@ public class AlertsFragmentPresenter {
             });
         } catch (Exception e) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext())
-                    .add(2, TAG, "getUSAlerts ", e);
+                    .add(LogUtil.DEBUG, TAG, "getUSAlerts ", e);
         }
     }
 
@@ -93,7 +93,7 @@ public class AlertsFragmentPresenter {
             });
         } catch (Exception e) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext())
-                    .add(2, TAG, "getCAAlerts ", e);
+                    .add(LogUtil.DEBUG, TAG, "getCAAlerts ", e);
         }
     }
 }

@@ -109,7 +109,7 @@ public abstract class ShipmentPreviewBaseFragment extends Fragment {
                 }
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "handleClickUp", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "handleClickUp", e);
         }
     }
 
@@ -139,7 +139,7 @@ public abstract class ShipmentPreviewBaseFragment extends Fragment {
                 }
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "handleClickDown", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "handleClickDown", e);
         }
     }
 

@@ -91,7 +91,7 @@ public class CaShipmentFragment extends Fragment implements CaShipmentFragmentPr
             onHideSettingsIconCallback = (OnHideSettingsIconCallback) activity;
             onClickMenuButtonCallback = (OnClickMenuButtonCallback)activity;
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "onAttach ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "onAttach ", e);
         }
     }
 
@@ -174,7 +174,7 @@ public class CaShipmentFragment extends Fragment implements CaShipmentFragmentPr
             pars_cargo_number_edit.setText(LocalCache.getInstance().getPars_cargo_number_edit_ca());
 
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "setLayout ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "setLayout ", e);
         }
     }
 

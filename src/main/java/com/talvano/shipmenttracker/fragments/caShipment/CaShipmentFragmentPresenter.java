@@ -59,7 +59,7 @@ public class CaShipmentFragmentPresenter {
                 });
             }
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchData ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "searchData ", e);
         }
     }
 
@@ -67,7 +67,7 @@ public class CaShipmentFragmentPresenter {
         try {
             view.runBarcodeScannerActivity();
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "runBarcodeScanner ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "runBarcodeScanner ", e);
         }
     }
 

@@ -108,7 +108,7 @@ public class CaShipmentFragmentPreviewPresenter {
       } catch (Exception ex) {
         // Only exceptions thrown while building and sending the request land here; exceptions
         // inside the callbacks are raised later, outside this try.
-        LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "addSubscription ", ex);
+        LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "addSubscription ", ex);
       }
     }
 
@@ -167,7 +167,7 @@ public class CaShipmentFragmentPreviewPresenter {
         AlertDialog alert = builder.create();
         alert.show();
       } catch (Exception ex) {
-        LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "removeSubscription", ex);
+        LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "removeSubscription", ex);
       }
     }
 
@@ -212,7 +212,7 @@ public class CaShipmentFragmentPreviewPresenter {
         });
       } catch (Exception ex) {
         // The logged label says "forwardShipmentUs" though this method is forwardShipmentCa.
-        LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "forwardShipmentUs", ex);
+        LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "forwardShipmentUs", ex);
       }
     }
 
@@ -250,7 +250,7 @@ public class CaShipmentFragmentPreviewPresenter {
         }
 
       } catch (Exception ex) {
-        LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchData ", ex);
+        LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "searchData ", ex);
       }
     }
 
@@ -309,7 +309,7 @@ public class CaShipmentFragmentPreviewPresenter {
 
       }
     }catch (Exception ex) {
-         LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchForShipmentDetailsOnItemClick ", ex);
+         LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "searchForShipmentDetailsOnItemClick ", ex);
       }
   }
 

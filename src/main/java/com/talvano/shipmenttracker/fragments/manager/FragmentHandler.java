@@ -62,7 +62,7 @@ public class FragmentHandler {
 
         } catch (Exception error) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext())
-                    .add(2, TAG, "setFragment error: ", error);
+                    .add(LogUtil.DEBUG, TAG, "setFragment error: ", error);
         }
     }
 
@@ -79,7 +79,7 @@ public class FragmentHandler {
             }
         } catch (Exception error) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext())
-                    .add(2, TAG, "getFragmentFromBackStack error: ", error);
+                    .add(LogUtil.DEBUG, TAG, "getFragmentFromBackStack error: ", error);
         }
         return isPopped;
     }

@@ -97,7 +97,7 @@ public class MyShipmentsFragmentList extends Fragment implements MyShipmentsFrag
 
         }  catch (Exception error) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext())
-                    .add(2, TAG, "onAttach ", error);
+                    .add(LogUtil.DEBUG, TAG, "onAttach ", error);
         }
     }
 
@@ -202,7 +202,7 @@ public class MyShipmentsFragmentList extends Fragment implements MyShipmentsFrag
 
         } catch (Exception error) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext())
-                    .add(2, TAG, "setAdapter ", error);
+                    .add(LogUtil.DEBUG, TAG, "setAdapter ", error);
         }
     }
 

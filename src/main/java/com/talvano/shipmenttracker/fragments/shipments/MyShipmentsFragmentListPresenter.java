@@ -113,7 +113,7 @@ public class MyShipmentsFragmentListPresenter {
             }
 
         }catch (Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "findAuthorization ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "findAuthorization ", e);
         }
     }
 
@@ -170,7 +170,7 @@ public class MyShipmentsFragmentListPresenter {
             }
 
         }catch (Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchShipmentDetailsOnItemClickUS ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "searchShipmentDetailsOnItemClickUS ", e);
         }
     }
     /**
@@ -211,7 +211,7 @@ public class MyShipmentsFragmentListPresenter {
             }
 
         }catch (Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchShipmentDetailsOnItemClickCA", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "searchShipmentDetailsOnItemClickCA", e);
         }
     }
 
@@ -289,7 +289,7 @@ public class MyShipmentsFragmentListPresenter {
             }
 
         }catch (Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "removeSubscription", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "removeSubscription", e);
         }
     }
 
@@ -342,7 +342,7 @@ public class MyShipmentsFragmentListPresenter {
             });
 
         }catch (Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "forwardShipmentCA", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "forwardShipmentCA", e);
         }
     }
 
@@ -384,7 +384,7 @@ public class MyShipmentsFragmentListPresenter {
             });
 
         }catch (Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "forwardShipmentUs", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "forwardShipmentUs", e);
         }
     }
 
@@ -404,7 +404,7 @@ public class MyShipmentsFragmentListPresenter {
                 }
             }
         }catch(Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "isPossibleDoSubscription", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "isPossibleDoSubscription", e);
         }
         return is_possible;
     }
@@ -450,7 +450,7 @@ public class MyShipmentsFragmentListPresenter {
             }
 
         }catch (Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchDetailsShipmentCA ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "searchDetailsShipmentCA ", e);
         }
     }
 
@@ -500,7 +500,7 @@ public class MyShipmentsFragmentListPresenter {
                 }
 
             }catch (Exception e){
-                LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchDetailsShipmentUS ", e);
+                LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "searchDetailsShipmentUS ", e);
             }
         }
     }
