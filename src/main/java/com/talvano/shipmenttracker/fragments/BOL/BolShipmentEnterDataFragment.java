@@ -577,7 +577,7 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
     @Override
     public void addSubscriptionSuccess(String resultMessage) {
         if(resultMessage!=null){
-            ToastManager.showToast(resultMessage,"info");
+            ToastManager.showToast(resultMessage,ToastManager.INFO);
         }
     }
 

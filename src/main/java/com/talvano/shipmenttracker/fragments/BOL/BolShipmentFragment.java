@@ -126,7 +126,7 @@ public class BolShipmentFragment extends Fragment  implements BolShipmentFragmen
                     }
 
                 } else {
-                    ToastManager.showToast( getString(R.string.grant_camera), "error");
+                    ToastManager.showToast( getString(R.string.grant_camera), ToastManager.ERROR);
                 }
                 break;
         }

@@ -207,7 +207,7 @@ public class CaShipmentFragment extends Fragment implements CaShipmentFragmentPr
                         startActivityForResult(intent, BARCODE_SCANNER_RESULT_CODE);
                     }
                 } else {
-                    ToastManager.showToast(getString(R.string.grant_camera), "error");
+                    ToastManager.showToast(getString(R.string.grant_camera), ToastManager.ERROR);
                 }
                 break;
         }

@@ -295,7 +295,7 @@ public class CaShipmentFragmentPreview extends ShipmentPreviewBaseFragment imple
     public void addSubscriptionSuccess(final FindShipmentResponseCa response, final String message) {
         // A null or empty message shows no toast, but the renew button is hidden in every case.
         if (message != null && !message.isEmpty()) {
-            ToastManager.showToast(message, "info");
+            ToastManager.showToast(message, ToastManager.INFO);
         }
         renew_btn.setVisibility(View.GONE);
     }
