@@ -190,7 +190,7 @@ public class CaShipmentFragmentPreviewPresenter {
         byEmail.setOnClickListener(new android.view.View.OnClickListener() {
           @Override
           public void onClick(android.view.View v) {
-            ForwardShipment.getInstance().forwardShipmentCA(shipmentDetail, activity, 1);
+            ForwardShipment.getInstance().forwardShipmentCA(shipmentDetail, activity, ForwardShipment.FORWARD_BY_EMAIL);
             dialog.dismiss();
           }
         });
@@ -198,7 +198,7 @@ public class CaShipmentFragmentPreviewPresenter {
         bySms.setOnClickListener(new android.view.View.OnClickListener() {
           @Override
           public void onClick(android.view.View v) {
-            ForwardShipment.getInstance().forwardShipmentCA(shipmentDetail, activity, 2);
+            ForwardShipment.getInstance().forwardShipmentCA(shipmentDetail, activity, ForwardShipment.FORWARD_BY_SMS);
 
             dialog.dismiss();
           }

@@ -318,7 +318,7 @@ public class MyShipmentsFragmentListPresenter {
 
                     // Flag 1 means email and 2 means SMS. These values are passed unchanged to
                     // ForwardShipment.
-                    searchDetailsShipmentCA(caRequest, activity, 1);
+                    searchDetailsShipmentCA(caRequest, activity, ForwardShipment.FORWARD_BY_EMAIL);
                     dialog.dismiss();
                 }
             });
@@ -329,7 +329,7 @@ public class MyShipmentsFragmentListPresenter {
                     FindShipmentCARequest caRequest = new FindShipmentCARequest();
                     caRequest.setParsNbr(resultCaRequest.getParsNbr());
 
-                    searchDetailsShipmentCA(caRequest, activity, 2);
+                    searchDetailsShipmentCA(caRequest, activity, ForwardShipment.FORWARD_BY_SMS);
                     dialog.dismiss();
                 }
             });
@@ -363,7 +363,7 @@ public class MyShipmentsFragmentListPresenter {
             by_email.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View v) {
-                    searchDetailsShipmentUS(resultRecordRequest, activity, 1);
+                    searchDetailsShipmentUS(resultRecordRequest, activity, ForwardShipment.FORWARD_BY_EMAIL);
                     dialog.dismiss();
                 }
             });
@@ -371,7 +371,7 @@ public class MyShipmentsFragmentListPresenter {
             by_sms.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View v) {
-                    searchDetailsShipmentUS(resultRecordRequest, activity, 2);
+                    searchDetailsShipmentUS(resultRecordRequest, activity, ForwardShipment.FORWARD_BY_SMS);
                     dialog.dismiss();
                 }
             });
@@ -425,10 +425,10 @@ public class MyShipmentsFragmentListPresenter {
                         if(model != null){
                             // Any flag other than 1 or 2 makes the fetch succeed silently, with
                             // nothing forwarded and no alert.
-                            if(forwardByFlag == 1){
-                                ForwardShipment.getInstance().forwardShipmentCA(model, activity, 1);
-                            }else if(forwardByFlag == 2){
-                                ForwardShipment.getInstance().forwardShipmentCA(model, activity, 2);
+                            if(forwardByFlag == ForwardShipment.FORWARD_BY_EMAIL){
+                                ForwardShipment.getInstance().forwardShipmentCA(model, activity, ForwardShipment.FORWARD_BY_EMAIL);
+                            }else if(forwardByFlag == ForwardShipment.FORWARD_BY_SMS){
+                                ForwardShipment.getInstance().forwardShipmentCA(model, activity, ForwardShipment.FORWARD_BY_SMS);
                             }
                         }else{
                             // A null model notifies the view and also shows an alert dialog, so
@@ -472,10 +472,10 @@ public class MyShipmentsFragmentListPresenter {
                             JustDetailsShipmentResponseEnvelope responseRequest = (JustDetailsShipmentResponseEnvelope) object;
                             if(responseRequest != null){
                                 if(responseRequest.getBody() != null && responseRequest.getBody().getGetShipmentDetailResponse() != null && responseRequest.getBody().getGetShipmentDetailResponse().getGetShipmentDetailResult() != null && responseRequest.getBody().getGetShipmentDetailResponse().getGetShipmentDetailResult().getShipmentDetail() != null){
-                                    if(forwardByFlag == 1){
-                                        ForwardShipment.getInstance().forwardShipmentUS(responseRequest.getBody().getGetShipmentDetailResponse().getGetShipmentDetailResult().getShipmentDetail(), activity, 1);
-                                    }else if(forwardByFlag == 2){
-                                        ForwardShipment.getInstance().forwardShipmentUS(responseRequest.getBody().getGetShipmentDetailResponse().getGetShipmentDetailResult().getShipmentDetail(), activity, 2);
+                                    if(forwardByFlag == ForwardShipment.FORWARD_BY_EMAIL){
+                                        ForwardShipment.getInstance().forwardShipmentUS(responseRequest.getBody().getGetShipmentDetailResponse().getGetShipmentDetailResult().getShipmentDetail(), activity, ForwardShipment.FORWARD_BY_EMAIL);
+                                    }else if(forwardByFlag == ForwardShipment.FORWARD_BY_SMS){
+                                        ForwardShipment.getInstance().forwardShipmentUS(responseRequest.getBody().getGetShipmentDetailResponse().getGetShipmentDetailResult().getShipmentDetail(), activity, ForwardShipment.FORWARD_BY_SMS);
                                     }
                                 }else{
                                     // show alert
