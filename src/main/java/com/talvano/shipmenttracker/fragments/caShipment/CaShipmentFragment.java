@@ -70,7 +70,7 @@ public class CaShipmentFragment extends Fragment implements CaShipmentFragmentPr
     private OnHideBottomMenuCallback onHideBottomMenuCallback;
     private OnHideSettingsIconCallback onHideSettingsIconCallback;
     private OnClickMenuButtonCallback onClickMenuButtonCallback;
-    private Class<?> mClss;
+    private Class<?> pendingScannerClass;
     private CaShipmentFragmentPresenter caShipmentFragmentPresenter;
 
     public static CaShipmentFragment newInstance() {
@@ -200,10 +200,10 @@ public class CaShipmentFragment extends Fragment implements CaShipmentFragmentPr
                 // An empty result array means the prompt was cancelled and is handled as a denial.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // mClss is set only when permission had to be requested, so the scanner starts
+                    // pendingScannerClass is set only when permission had to be requested, so the scanner starts
                     // only for a scan the user asked for.
-                    if (mClss != null) {
-                        Intent intent = new Intent(getActivity(), mClss);
+                    if (pendingScannerClass != null) {
+                        Intent intent = new Intent(getActivity(), pendingScannerClass);
                         startActivityForResult(intent, BARCODE_SCANNER_RESULT_CODE);
                     }
                 } else {
@@ -276,7 +276,7 @@ public class CaShipmentFragment extends Fragment implements CaShipmentFragmentPr
         // Asks for the camera first if it is not granted; the scanner then starts from
         // onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            mClss = ScannerActivity.class;
+            pendingScannerClass = ScannerActivity.class;
             ActivityCompat.requestPermissions(
                     getActivity(),
                     new String[]{Manifest.permission.CAMERA},
