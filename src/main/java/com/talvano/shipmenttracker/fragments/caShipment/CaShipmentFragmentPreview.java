@@ -361,7 +361,7 @@ public class CaShipmentFragmentPreview extends ShipmentPreviewBaseFragment imple
      * taken from nextSubscriptionToDisplay rather than from the search result.
      */
     @Override
-    public void searchForShipmentDetailsOnItemClickSuccess(ShipmentDetail result, String parsNumber) {
+    public void searchForShipmentDetailsOnItemClickSuccess(ShipmentDetail result, String mbl) {
         final ResultRecord resultRecord = new ResultRecord();
         // Use file number, master bill and SCAC of the next subscription
         resultRecord.setFileNum(nextSubscriptionToDisplay.getFileNumber());
@@ -371,7 +371,7 @@ public class CaShipmentFragmentPreview extends ShipmentPreviewBaseFragment imple
     }
 
     @Override
-    public void showProgressBar(String shipmentNumber) {
+    public void showProgressBar(String message) {
         progressBar1.setVisibility(View.VISIBLE);
     }
 
@@ -387,12 +387,12 @@ public class CaShipmentFragmentPreview extends ShipmentPreviewBaseFragment imple
 
 
     @Override
-    protected void searchForUSShipmentDetailsOnItemClick(String shipmentNumber, Activity weAreHere, String nextColumnValueToSearch) {
-        this.caShipmentFragmentPreviewPresenter.searchForUSShipmentDetailsOnItemClick(shipmentNumber, weAreHere, nextColumnValueToSearch);
+    protected void searchForUSShipmentDetailsOnItemClick(String fileNumber, Activity activity, String bol) {
+        this.caShipmentFragmentPreviewPresenter.searchForUSShipmentDetailsOnItemClick(fileNumber, activity, bol);
     }
 
     @Override
-    protected void searchDataCanada(FindShipmentCARequest request, Activity weAreHere) {
+    protected void searchDataCanada(FindShipmentCARequest request, Activity activity) {
         // Uses the current activity and not the passed activity argument.
         this.caShipmentFragmentPreviewPresenter.searchData(request, getActivity());
     }
