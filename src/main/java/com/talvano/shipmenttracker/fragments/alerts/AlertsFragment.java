@@ -103,7 +103,7 @@ public class AlertsFragment extends Fragment implements AlertsFragmentPresenter.
 
     private void setLayout() {
         try {
-            Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+            Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
             toolbar.setNavigationOnClickListener(view -> getActivity().onBackPressed());
 
             alerts_list.setHasFixedSize(true);

@@ -52,7 +52,7 @@ public class AlertsFragmentPresenter {
                     // A null or empty response is reported as a failure, so the view's success
                     // methods can safely read element 0.
                     if (obj != null && !obj.isEmpty()) {
-                        view.getUSAlertsSuccess((AlertsResponse) data);
+                        view.getUSAlertsSuccess(obj);
                     } else {
                         view.getUSAlertsFailure();
                     }
@@ -78,7 +78,7 @@ public class AlertsFragmentPresenter {
                 public void onSuccess(Object data) {
                     AlertsResponse obj = (AlertsResponse) data;
                     if (obj != null && !obj.isEmpty()) {
-                        view.getCAAlertsSuccess((AlertsResponse) data);
+                        view.getCAAlertsSuccess(obj);
                     } else {
                         view.getCAAlertsFailure();
                     }

@@ -306,9 +306,9 @@ public class MyShipmentsFragmentListPresenter {
             // findViewById return null, and the NPE that follows is caught below.
             dialog.show();
 
-            TextView by_email = (TextView) dialog.findViewById(R.id.by_email);
-            TextView by_sms = (TextView) dialog.findViewById(R.id.by_sms);
-            TextView cancel_btn = (TextView) dialog.findViewById(R.id.cancel_btn);
+            TextView by_email = dialog.findViewById(R.id.by_email);
+            TextView by_sms = dialog.findViewById(R.id.by_sms);
+            TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
 
             by_email.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
@@ -356,9 +356,9 @@ public class MyShipmentsFragmentListPresenter {
             dialog.setContentView(R.layout.forward_dialog);
             dialog.show();
 
-            TextView by_email = (TextView) dialog.findViewById(R.id.by_email);
-            TextView by_sms = (TextView) dialog.findViewById(R.id.by_sms);
-            TextView cancel_btn = (TextView) dialog.findViewById(R.id.cancel_btn);
+            TextView by_email = dialog.findViewById(R.id.by_email);
+            TextView by_sms = dialog.findViewById(R.id.by_sms);
+            TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
 
             by_email.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
