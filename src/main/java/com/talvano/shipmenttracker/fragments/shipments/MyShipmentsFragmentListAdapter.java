@@ -149,8 +149,8 @@ public class MyShipmentsFragmentListAdapter extends RecyclerView.Adapter<MyShipm
                 dialogInterface.dismiss();
             });
 
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         });
 
         holder.layout.setOnClickListener(v -> {
