@@ -76,7 +76,7 @@ public class MyShipmentsFragmentListAdapter extends RecyclerView.Adapter<MyShipm
             }
         });
 
-        return new ViewHolder(view);
+        return holder;
     }
 
     @Override
