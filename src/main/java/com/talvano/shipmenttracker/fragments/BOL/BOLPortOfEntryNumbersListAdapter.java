@@ -116,9 +116,9 @@ public class BOLPortOfEntryNumbersListAdapter extends RecyclerView.Adapter<BOLPo
             items.addAll(original);
         }else{
             charText = charText.toUpperCase();
-            for(UsDomesticPorts userItems: original){
-                if(userItems.getFullTitle().toUpperCase().contains(charText))
-                    items.add(userItems);
+            for(UsDomesticPorts port: original){
+                if(port.getFullTitle().toUpperCase().contains(charText))
+                    items.add(port);
             }
         }
         notifyDataSetChanged();
