@@ -22,7 +22,6 @@ import com.talvano.shipmenttracker.activity.MainActivity;
 import com.talvano.shipmenttracker.interfaces.OnClickMenuButtonCallback;
 import com.talvano.shipmenttracker.server.models.jsonModels.Alert;
 import com.talvano.shipmenttracker.server.models.jsonModels.AlertsResponse;
-import com.talvano.shipmenttracker.server.models.xmlModels.us.alerts.AlertMessage;
 import com.talvano.shipmenttracker.utils.LocaleHelper;
 import com.talvano.shipmenttracker.utils.LogUtil;
 
@@ -53,11 +52,6 @@ public class AlertsFragment extends Fragment implements AlertsFragmentPresenter.
     private OnClickMenuButtonCallback onClickMenuButtonCallback;
 
     private Unbinder unbinder;
-
-    /**
-     * Nothing in this class reads or writes this list.
-     */
-    private List<AlertMessage> alertMessagesReceived = new ArrayList<>();
 
 
     public static AlertsFragment newInstance() {
