@@ -42,7 +42,7 @@ public class BolShipmentFragment extends Fragment  implements BolShipmentFragmen
 
     public static final String TAG = "BolShipmentFragment";
     public static final int BARCODE_SCANNER_RESULT_CODE = 10;
-    public static final String BARCODE_SCANNER_RESULT = "scannerResult";
+    public static final String BARCODE_SCANNER_RESULT = ScannerActivity.BARCODE_SCANNER_RESULT;
 
     //Permissions
     private static final int ZXING_CAMERA_PERMISSION = 1;

@@ -47,7 +47,7 @@ import com.talvano.shipmenttracker.utils.LogUtil;
  */
 public class CaShipmentFragment extends Fragment implements CaShipmentFragmentPresenter.View {
 
-    public static final String BARCODE_SCANNER_RESULT = "scannerResult";
+    public static final String BARCODE_SCANNER_RESULT = ScannerActivity.BARCODE_SCANNER_RESULT;
     /**
      * Request code for the scanner activity; onActivityResult only accepts results carrying it.
      */
