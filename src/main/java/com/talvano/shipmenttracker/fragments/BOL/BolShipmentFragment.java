@@ -42,7 +42,7 @@ public class BolShipmentFragment extends Fragment  implements BolShipmentFragmen
 
     public static final String TAG = "BolShipmentFragment";
     public static final int BARCODE_SCANNER_RESULT_CODE = 10;
-    public static final String BARCODE_SCANNER_RESULT = "scannerResult";
+    public static final String BARCODE_SCANNER_RESULT = ScannerActivity.BARCODE_SCANNER_RESULT;
 
     //Permissions
     private static final int ZXING_CAMERA_PERMISSION = 1;
@@ -82,7 +82,7 @@ public class BolShipmentFragment extends Fragment  implements BolShipmentFragmen
             onHideSettingsIconCallback =(OnHideSettingsIconCallback) activity;
             onClickMenuButtonCallback = (OnClickMenuButtonCallback) activity;
         }catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "onAttach ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "onAttach ", e);
         }
     }
 
@@ -108,7 +108,7 @@ public class BolShipmentFragment extends Fragment  implements BolShipmentFragmen
                 bolShipmentFragmentPresenter.runBarcodeScanner();
             });
         }catch (Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "setLayout ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "setLayout ", e);
         }
     }
 
@@ -126,7 +126,7 @@ public class BolShipmentFragment extends Fragment  implements BolShipmentFragmen
                     }
 
                 } else {
-                    ToastManager.showToast( getString(R.string.grant_camera), "error");
+                    ToastManager.showToast( getString(R.string.grant_camera), ToastManager.ERROR);
                 }
                 break;
         }

@@ -22,7 +22,6 @@ import com.talvano.shipmenttracker.activity.MainActivity;
 import com.talvano.shipmenttracker.interfaces.OnClickMenuButtonCallback;
 import com.talvano.shipmenttracker.server.models.jsonModels.Alert;
 import com.talvano.shipmenttracker.server.models.jsonModels.AlertsResponse;
-import com.talvano.shipmenttracker.server.models.xmlModels.us.alerts.AlertMessage;
 import com.talvano.shipmenttracker.utils.LocaleHelper;
 import com.talvano.shipmenttracker.utils.LogUtil;
 
@@ -53,11 +52,6 @@ public class AlertsFragment extends Fragment implements AlertsFragmentPresenter.
     private OnClickMenuButtonCallback onClickMenuButtonCallback;
 
     private Unbinder unbinder;
-
-    /**
-     * Nothing in this class reads or writes this list.
-     */
-    private List<AlertMessage> alertMessagesReceived = new ArrayList<>();
 
 
     public static AlertsFragment newInstance() {
@@ -103,7 +97,7 @@ public class AlertsFragment extends Fragment implements AlertsFragmentPresenter.
 
     private void setLayout() {
         try {
-            Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+            Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
             toolbar.setNavigationOnClickListener(view -> getActivity().onBackPressed());
 
             alerts_list.setHasFixedSize(true);
@@ -114,7 +108,7 @@ public class AlertsFragment extends Fragment implements AlertsFragmentPresenter.
             setAdapter(null);
         } catch (Exception e) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext())
-                    .add(2, TAG, "setLayout ", e);
+                    .add(LogUtil.DEBUG, TAG, "setLayout ", e);
         }
     }
 
@@ -135,7 +129,7 @@ public class AlertsFragment extends Fragment implements AlertsFragmentPresenter.
             }
         } catch (Exception e) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext())
-                    .add(2, TAG, "setAdapter ", e);
+                    .add(LogUtil.DEBUG, TAG, "setAdapter ", e);
         }
     }
 

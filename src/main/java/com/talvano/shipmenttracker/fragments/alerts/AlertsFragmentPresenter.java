@@ -52,7 +52,7 @@ public class AlertsFragmentPresenter {
                     // A null or empty response is reported as a failure, so the view's success
                     // methods can safely read element 0.
                     if (obj != null && !obj.isEmpty()) {
-                        view.getUSAlertsSuccess((AlertsResponse) data);
+                        view.getUSAlertsSuccess(obj);
                     } else {
                         view.getUSAlertsFailure();
                     }
@@ -67,7 +67,7 @@ public class AlertsFragmentPresenter {
             });
         } catch (Exception e) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext())
-                    .add(2, TAG, "getUSAlerts ", e);
+                    .add(LogUtil.DEBUG, TAG, "getUSAlerts ", e);
         }
     }
 
@@ -78,7 +78,7 @@ public class AlertsFragmentPresenter {
                 public void onSuccess(Object data) {
                     AlertsResponse obj = (AlertsResponse) data;
                     if (obj != null && !obj.isEmpty()) {
-                        view.getCAAlertsSuccess((AlertsResponse) data);
+                        view.getCAAlertsSuccess(obj);
                     } else {
                         view.getCAAlertsFailure();
                     }
@@ -93,7 +93,7 @@ public class AlertsFragmentPresenter {
             });
         } catch (Exception e) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext())
-                    .add(2, TAG, "getCAAlerts ", e);
+                    .add(LogUtil.DEBUG, TAG, "getCAAlerts ", e);
         }
     }
 }

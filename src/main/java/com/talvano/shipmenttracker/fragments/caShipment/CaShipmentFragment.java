@@ -47,7 +47,7 @@ import com.talvano.shipmenttracker.utils.LogUtil;
  */
 public class CaShipmentFragment extends Fragment implements CaShipmentFragmentPresenter.View {
 
-    public static final String BARCODE_SCANNER_RESULT = "scannerResult";
+    public static final String BARCODE_SCANNER_RESULT = ScannerActivity.BARCODE_SCANNER_RESULT;
     /**
      * Request code for the scanner activity; onActivityResult only accepts results carrying it.
      */
@@ -70,7 +70,7 @@ public class CaShipmentFragment extends Fragment implements CaShipmentFragmentPr
     private OnHideBottomMenuCallback onHideBottomMenuCallback;
     private OnHideSettingsIconCallback onHideSettingsIconCallback;
     private OnClickMenuButtonCallback onClickMenuButtonCallback;
-    private Class<?> mClss;
+    private Class<?> pendingScannerClass;
     private CaShipmentFragmentPresenter caShipmentFragmentPresenter;
 
     public static CaShipmentFragment newInstance() {
@@ -91,7 +91,7 @@ public class CaShipmentFragment extends Fragment implements CaShipmentFragmentPr
             onHideSettingsIconCallback = (OnHideSettingsIconCallback) activity;
             onClickMenuButtonCallback = (OnClickMenuButtonCallback)activity;
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "onAttach ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "onAttach ", e);
         }
     }
 
@@ -174,7 +174,7 @@ public class CaShipmentFragment extends Fragment implements CaShipmentFragmentPr
             pars_cargo_number_edit.setText(LocalCache.getInstance().getPars_cargo_number_edit_ca());
 
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "setLayout ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "setLayout ", e);
         }
     }
 
@@ -200,14 +200,14 @@ public class CaShipmentFragment extends Fragment implements CaShipmentFragmentPr
                 // An empty result array means the prompt was cancelled and is handled as a denial.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // mClss is set only when permission had to be requested, so the scanner starts
+                    // pendingScannerClass is set only when permission had to be requested, so the scanner starts
                     // only for a scan the user asked for.
-                    if (mClss != null) {
-                        Intent intent = new Intent(getActivity(), mClss);
+                    if (pendingScannerClass != null) {
+                        Intent intent = new Intent(getActivity(), pendingScannerClass);
                         startActivityForResult(intent, BARCODE_SCANNER_RESULT_CODE);
                     }
                 } else {
-                    ToastManager.showToast(getString(R.string.grant_camera), "error");
+                    ToastManager.showToast(getString(R.string.grant_camera), ToastManager.ERROR);
                 }
                 break;
         }
@@ -276,7 +276,7 @@ public class CaShipmentFragment extends Fragment implements CaShipmentFragmentPr
         // Asks for the camera first if it is not granted; the scanner then starts from
         // onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            mClss = ScannerActivity.class;
+            pendingScannerClass = ScannerActivity.class;
             ActivityCompat.requestPermissions(
                     getActivity(),
                     new String[]{Manifest.permission.CAMERA},

@@ -108,7 +108,7 @@ public class CaShipmentFragmentPreviewPresenter {
       } catch (Exception ex) {
         // Only exceptions thrown while building and sending the request land here; exceptions
         // inside the callbacks are raised later, outside this try.
-        LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "addSubscription ", ex);
+        LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "addSubscription ", ex);
       }
     }
 
@@ -167,7 +167,7 @@ public class CaShipmentFragmentPreviewPresenter {
         AlertDialog alert = builder.create();
         alert.show();
       } catch (Exception ex) {
-        LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "removeSubscription", ex);
+        LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "removeSubscription", ex);
       }
     }
 
@@ -190,7 +190,7 @@ public class CaShipmentFragmentPreviewPresenter {
         byEmail.setOnClickListener(new android.view.View.OnClickListener() {
           @Override
           public void onClick(android.view.View v) {
-            ForwardShipment.getInstance().forwardShipmentCA(shipmentDetail, activity, 1);
+            ForwardShipment.getInstance().forwardShipmentCA(shipmentDetail, activity, ForwardShipment.FORWARD_BY_EMAIL);
             dialog.dismiss();
           }
         });
@@ -198,7 +198,7 @@ public class CaShipmentFragmentPreviewPresenter {
         bySms.setOnClickListener(new android.view.View.OnClickListener() {
           @Override
           public void onClick(android.view.View v) {
-            ForwardShipment.getInstance().forwardShipmentCA(shipmentDetail, activity, 2);
+            ForwardShipment.getInstance().forwardShipmentCA(shipmentDetail, activity, ForwardShipment.FORWARD_BY_SMS);
 
             dialog.dismiss();
           }
@@ -212,7 +212,7 @@ public class CaShipmentFragmentPreviewPresenter {
         });
       } catch (Exception ex) {
         // The logged label says "forwardShipmentUs" though this method is forwardShipmentCa.
-        LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "forwardShipmentUs", ex);
+        LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "forwardShipmentUs", ex);
       }
     }
 
@@ -250,7 +250,7 @@ public class CaShipmentFragmentPreviewPresenter {
         }
 
       } catch (Exception ex) {
-        LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchData ", ex);
+        LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "searchData ", ex);
       }
     }
 
@@ -309,7 +309,7 @@ public class CaShipmentFragmentPreviewPresenter {
 
       }
     }catch (Exception ex) {
-         LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchForShipmentDetailsOnItemClick ", ex);
+         LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "searchForShipmentDetailsOnItemClick ", ex);
       }
   }
 

@@ -113,7 +113,7 @@ public class MyShipmentsFragmentListPresenter {
             }
 
         }catch (Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "findAuthorization ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "findAuthorization ", e);
         }
     }
 
@@ -170,7 +170,7 @@ public class MyShipmentsFragmentListPresenter {
             }
 
         }catch (Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchShipmentDetailsOnItemClickUS ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "searchShipmentDetailsOnItemClickUS ", e);
         }
     }
     /**
@@ -211,7 +211,7 @@ public class MyShipmentsFragmentListPresenter {
             }
 
         }catch (Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchShipmentDetailsOnItemClickCA", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "searchShipmentDetailsOnItemClickCA", e);
         }
     }
 
@@ -289,7 +289,7 @@ public class MyShipmentsFragmentListPresenter {
             }
 
         }catch (Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "removeSubscription", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "removeSubscription", e);
         }
     }
 
@@ -306,9 +306,9 @@ public class MyShipmentsFragmentListPresenter {
             // findViewById return null, and the NPE that follows is caught below.
             dialog.show();
 
-            TextView by_email = (TextView) dialog.findViewById(R.id.by_email);
-            TextView by_sms = (TextView) dialog.findViewById(R.id.by_sms);
-            TextView cancel_btn = (TextView) dialog.findViewById(R.id.cancel_btn);
+            TextView by_email = dialog.findViewById(R.id.by_email);
+            TextView by_sms = dialog.findViewById(R.id.by_sms);
+            TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
 
             by_email.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
@@ -318,7 +318,7 @@ public class MyShipmentsFragmentListPresenter {
 
                     // Flag 1 means email and 2 means SMS. These values are passed unchanged to
                     // ForwardShipment.
-                    searchDetailsShipmentCA(caRequest, activity, 1);
+                    searchDetailsShipmentCA(caRequest, activity, ForwardShipment.FORWARD_BY_EMAIL);
                     dialog.dismiss();
                 }
             });
@@ -329,7 +329,7 @@ public class MyShipmentsFragmentListPresenter {
                     FindShipmentCARequest caRequest = new FindShipmentCARequest();
                     caRequest.setParsNbr(resultCaRequest.getParsNbr());
 
-                    searchDetailsShipmentCA(caRequest, activity, 2);
+                    searchDetailsShipmentCA(caRequest, activity, ForwardShipment.FORWARD_BY_SMS);
                     dialog.dismiss();
                 }
             });
@@ -342,7 +342,7 @@ public class MyShipmentsFragmentListPresenter {
             });
 
         }catch (Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "forwardShipmentCA", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "forwardShipmentCA", e);
         }
     }
 
@@ -356,14 +356,14 @@ public class MyShipmentsFragmentListPresenter {
             dialog.setContentView(R.layout.forward_dialog);
             dialog.show();
 
-            TextView by_email = (TextView) dialog.findViewById(R.id.by_email);
-            TextView by_sms = (TextView) dialog.findViewById(R.id.by_sms);
-            TextView cancel_btn = (TextView) dialog.findViewById(R.id.cancel_btn);
+            TextView by_email = dialog.findViewById(R.id.by_email);
+            TextView by_sms = dialog.findViewById(R.id.by_sms);
+            TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
 
             by_email.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View v) {
-                    searchDetailsShipmentUS(resultRecordRequest, activity, 1);
+                    searchDetailsShipmentUS(resultRecordRequest, activity, ForwardShipment.FORWARD_BY_EMAIL);
                     dialog.dismiss();
                 }
             });
@@ -371,7 +371,7 @@ public class MyShipmentsFragmentListPresenter {
             by_sms.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View v) {
-                    searchDetailsShipmentUS(resultRecordRequest, activity, 2);
+                    searchDetailsShipmentUS(resultRecordRequest, activity, ForwardShipment.FORWARD_BY_SMS);
                     dialog.dismiss();
                 }
             });
@@ -384,7 +384,7 @@ public class MyShipmentsFragmentListPresenter {
             });
 
         }catch (Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "forwardShipmentUs", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "forwardShipmentUs", e);
         }
     }
 
@@ -404,7 +404,7 @@ public class MyShipmentsFragmentListPresenter {
                 }
             }
         }catch(Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "isPossibleDoSubscription", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "isPossibleDoSubscription", e);
         }
         return is_possible;
     }
@@ -425,10 +425,10 @@ public class MyShipmentsFragmentListPresenter {
                         if(model != null){
                             // Any flag other than 1 or 2 makes the fetch succeed silently, with
                             // nothing forwarded and no alert.
-                            if(forwardByFlag == 1){
-                                ForwardShipment.getInstance().forwardShipmentCA(model, activity, 1);
-                            }else if(forwardByFlag == 2){
-                                ForwardShipment.getInstance().forwardShipmentCA(model, activity, 2);
+                            if(forwardByFlag == ForwardShipment.FORWARD_BY_EMAIL){
+                                ForwardShipment.getInstance().forwardShipmentCA(model, activity, ForwardShipment.FORWARD_BY_EMAIL);
+                            }else if(forwardByFlag == ForwardShipment.FORWARD_BY_SMS){
+                                ForwardShipment.getInstance().forwardShipmentCA(model, activity, ForwardShipment.FORWARD_BY_SMS);
                             }
                         }else{
                             // A null model notifies the view and also shows an alert dialog, so
@@ -450,7 +450,7 @@ public class MyShipmentsFragmentListPresenter {
             }
 
         }catch (Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchDetailsShipmentCA ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "searchDetailsShipmentCA ", e);
         }
     }
 
@@ -472,10 +472,10 @@ public class MyShipmentsFragmentListPresenter {
                             JustDetailsShipmentResponseEnvelope responseRequest = (JustDetailsShipmentResponseEnvelope) object;
                             if(responseRequest != null){
                                 if(responseRequest.getBody() != null && responseRequest.getBody().getGetShipmentDetailResponse() != null && responseRequest.getBody().getGetShipmentDetailResponse().getGetShipmentDetailResult() != null && responseRequest.getBody().getGetShipmentDetailResponse().getGetShipmentDetailResult().getShipmentDetail() != null){
-                                    if(forwardByFlag == 1){
-                                        ForwardShipment.getInstance().forwardShipmentUS(responseRequest.getBody().getGetShipmentDetailResponse().getGetShipmentDetailResult().getShipmentDetail(), activity, 1);
-                                    }else if(forwardByFlag == 2){
-                                        ForwardShipment.getInstance().forwardShipmentUS(responseRequest.getBody().getGetShipmentDetailResponse().getGetShipmentDetailResult().getShipmentDetail(), activity, 2);
+                                    if(forwardByFlag == ForwardShipment.FORWARD_BY_EMAIL){
+                                        ForwardShipment.getInstance().forwardShipmentUS(responseRequest.getBody().getGetShipmentDetailResponse().getGetShipmentDetailResult().getShipmentDetail(), activity, ForwardShipment.FORWARD_BY_EMAIL);
+                                    }else if(forwardByFlag == ForwardShipment.FORWARD_BY_SMS){
+                                        ForwardShipment.getInstance().forwardShipmentUS(responseRequest.getBody().getGetShipmentDetailResponse().getGetShipmentDetailResult().getShipmentDetail(), activity, ForwardShipment.FORWARD_BY_SMS);
                                     }
                                 }else{
                                     // show alert
@@ -500,7 +500,7 @@ public class MyShipmentsFragmentListPresenter {
                 }
 
             }catch (Exception e){
-                LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchDetailsShipmentUS ", e);
+                LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "searchDetailsShipmentUS ", e);
             }
         }
     }
