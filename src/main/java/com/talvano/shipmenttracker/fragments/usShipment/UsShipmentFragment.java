@@ -113,7 +113,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
             onHideSettingsIconCallback = (OnHideSettingsIconCallback)activity;
             onClickMenuButtonCallback = (OnClickMenuButtonCallback) activity;
         } catch (Exception e) {
-            LogUtil.getInstance (ShipmentTrackerApp.getInstance ().getApplicationContext ()).add (2,
+            LogUtil.getInstance (ShipmentTrackerApp.getInstance ().getApplicationContext ()).add (LogUtil.DEBUG,
                     TAG, "onAttach ", e);
         }
     }
@@ -319,7 +319,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
                 setTopMenuButtons(OCEAN_TAB);
             }
         } catch (Exception e) {
-            LogUtil.getInstance (ShipmentTrackerApp.getInstance ().getApplicationContext ()).add (2,
+            LogUtil.getInstance (ShipmentTrackerApp.getInstance ().getApplicationContext ()).add (LogUtil.DEBUG,
                     TAG, "setLayout ", e);
         }
     }

@@ -79,7 +79,7 @@ public class UsShipmentFragmentPresenter
         {
             // Only exceptions thrown while building or sending the request are logged here. The
             // progress bar shown above is hidden and the view told of the failure.
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchData ", ex);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "searchData ", ex);
             view.hideProgressBar();
             view.searchResultsFailure("error");
         }
@@ -113,7 +113,7 @@ public class UsShipmentFragmentPresenter
         }
         catch (Exception ex)
         {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchForCarrierName ", ex);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "searchForCarrierName ", ex);
         }
     }
 
@@ -125,7 +125,7 @@ public class UsShipmentFragmentPresenter
         }
         catch (Exception ex)
         {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "runBarcodeScanner ", ex);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "runBarcodeScanner ", ex);
         }
     }
 

@@ -75,7 +75,7 @@ public class UsShipmentFragmentList extends Fragment implements UsShipmentFragme
             onHideBottomMenuCallback = (OnHideBottomMenuCallback) activity;
             onHideSettingsIconCallback = (OnHideSettingsIconCallback) activity;
         } catch (Exception ex) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "onAttach ", ex);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "onAttach ", ex);
         }
     }
 
@@ -111,7 +111,7 @@ public class UsShipmentFragmentList extends Fragment implements UsShipmentFragme
                 shipments_list.setAdapter(usShipmentsListAdapter);
             }
         } catch (Exception ex) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "setAdapter ", ex);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "setAdapter ", ex);
         }
     }
 

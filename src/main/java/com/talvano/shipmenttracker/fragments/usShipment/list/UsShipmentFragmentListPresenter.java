@@ -81,7 +81,7 @@ public class UsShipmentFragmentListPresenter {
         } catch (Exception ex) {
             // A failure while building the request is only logged. The progress bar may already be
             // showing and is not hidden here.
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchForShipmentDetails ", ex);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "searchForShipmentDetails ", ex);
         }
     }
 

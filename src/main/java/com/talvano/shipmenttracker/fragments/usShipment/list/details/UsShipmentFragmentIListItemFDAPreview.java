@@ -160,7 +160,7 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
                 // detail has been shown.
                 fileNumber = shipmentDetail.getFileNum();
             }catch (Exception e){
-                LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "showDataOnForm ", e);
+                LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "showDataOnForm ", e);
             }
 
         }

@@ -135,7 +135,7 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
             LogUtil
                     .getInstance(ShipmentTrackerApp.getInstance().getApplicationContext())
                     .add(
-                            2,
+                            LogUtil.DEBUG,
                             TAG,
                             "onAttach ",
                             ex
@@ -286,7 +286,7 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
             LogUtil
                     .getInstance(ShipmentTrackerApp.getInstance().getApplicationContext())
                     .add(
-                            2,
+                            LogUtil.DEBUG,
                             TAG,
                             "showDataOnForm ",
                             ex

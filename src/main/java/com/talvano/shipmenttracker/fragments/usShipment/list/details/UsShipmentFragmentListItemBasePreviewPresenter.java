@@ -83,7 +83,7 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
                 }
             }
         } catch (final Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchForShipmentDetailsOnItemClick ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "searchForShipmentDetailsOnItemClick ", e);
         }
     }
 
@@ -139,7 +139,7 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
                 view.isPossibleDoSubscriptionFailure();
             }
         } catch (final Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "addSubscription ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "addSubscription ", e);
         }
     }
 
@@ -209,7 +209,7 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
         } catch (final Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "removeSubscription",e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "removeSubscription",e);
         }
     }
 
@@ -237,7 +237,7 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
             });
             cancel_btn.setOnClickListener(v -> dialog.dismiss());
         } catch (final Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "forwardShipmentUs",e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "forwardShipmentUs",e);
         }
     }
 
@@ -274,7 +274,7 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
                 view.hideProgressBar();
             }
         } catch (final Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchShipmentCa ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "searchShipmentCa ", e);
         }
     }
 
@@ -297,7 +297,7 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
                 return false;
             }
         } catch (final Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "isPossibleDoSubscription",e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "isPossibleDoSubscription",e);
         }
         // Reached only if a getter throws; the exception is logged and the method returns false,
         // so the subscription is refused.

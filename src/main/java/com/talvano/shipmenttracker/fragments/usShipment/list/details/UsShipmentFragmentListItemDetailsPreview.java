@@ -212,7 +212,7 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
             }
             customer_ref_number.setText(_sb.toString().trim());
         } catch (Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "showDataOnForm ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "showDataOnForm ", e);
         }
     }
 

@@ -153,7 +153,7 @@ public class UsShipmentFragmentListItemStatusPreview extends Fragment implements
             }catch (Exception e){
                 // Any exception stops the remaining fields from being filled; fields already set
                 // keep their values.
-                LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "showDataOnForm " , e);
+                LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "showDataOnForm " , e);
             }
         }
     }
