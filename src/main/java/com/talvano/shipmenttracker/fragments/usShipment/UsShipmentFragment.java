@@ -485,7 +485,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
                     if(scannerActivityClass != null)
                         startActivityForResult (new Intent(getActivity(), scannerActivityClass), BARCODE_SCANNER_RESULT_CODE);
                 } else {
-                    ToastManager.showToast (getString (R.string.grant_camera), "error");
+                    ToastManager.showToast (getString (R.string.grant_camera), ToastManager.ERROR);
                 }
                 break;
         }
@@ -520,7 +520,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
                             LocalCache.getInstance ().setRail_scac_local (scac);
                             LocalCache.getInstance ().setRail_bol_local (bol);
                         } else {
-                            ToastManager.showToast (getString (R.string.invalid_barcode), "error");
+                            ToastManager.showToast (getString (R.string.invalid_barcode), ToastManager.ERROR);
                         }
                     }
                     else if(LocalCache.getInstance ().getSelectedTopTab () == AIR_TAB ||
@@ -533,10 +533,10 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
                         LocalCache.getInstance ().setOcean_master_bill_local (scannerResult);
                     }
                 } else {
-                    ToastManager.showToast (getString (R.string.invalid_barcode), "error");
+                    ToastManager.showToast (getString (R.string.invalid_barcode), ToastManager.ERROR);
                 }
             } else {
-                ToastManager.showToast (getString (R.string.invalid_barcode), "error");
+                ToastManager.showToast (getString (R.string.invalid_barcode), ToastManager.ERROR);
             }
         }
     }

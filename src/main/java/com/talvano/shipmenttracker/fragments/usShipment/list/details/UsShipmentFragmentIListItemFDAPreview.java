@@ -213,7 +213,7 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
     @Override
     public void addSubscriptionSuccess(ResultRecord resultRecord, String message) {
         if (message != null && !message.isEmpty()) {
-            ToastManager.showToast(message, "info");
+            ToastManager.showToast(message, ToastManager.INFO);
         }
         // After a successful subscription the renew option no longer applies.
         if (renew_btn != null) renew_btn.setVisibility(View.GONE);

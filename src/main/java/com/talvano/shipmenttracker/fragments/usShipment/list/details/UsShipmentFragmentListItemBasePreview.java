@@ -496,7 +496,7 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
     public void addSubscriptionSuccess(ResultRecord resultRecord, String messageAWS) {
         if (messageAWS != null &&
                 !messageAWS.isEmpty()) {
-            ToastManager.showToast(messageAWS, "info");
+            ToastManager.showToast(messageAWS, ToastManager.INFO);
         }
         // Once a subscription succeeds the renew button is hidden, whether or not there was a
         // message to show.

@@ -258,7 +258,7 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
     @Override
     public void addSubscriptionSuccess(ResultRecord record, String message) {
         if (message != null && !message.isEmpty())
-            ToastManager.showToast(message, "info");
+            ToastManager.showToast(message, ToastManager.INFO);
 
         // Once subscribed, renew is hidden so the same subscription is not requested twice.
         if (renew_btn != null) renew_btn.setVisibility(View.GONE);

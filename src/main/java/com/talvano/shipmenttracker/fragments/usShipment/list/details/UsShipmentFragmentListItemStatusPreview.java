@@ -202,7 +202,7 @@ public class UsShipmentFragmentListItemStatusPreview extends Fragment implements
     @Override
     public void addSubscriptionSuccess(ResultRecord result, String info) {
         if (info != null && !info.isEmpty()) {
-            ToastManager.showToast(info, "info");
+            ToastManager.showToast(info, ToastManager.INFO);
         }
         // After a successful subscription the renew button is hidden, whether or not it was
         // visible.
