@@ -416,7 +416,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
      */
     public void setTopMenuButtons(int selectedButton){
         switch (selectedButton){
-            case 1: // TRUCK
+            case TRUCK_TAB:
                 truck_btn.setCompoundDrawablesWithIntrinsicBounds (null, getResources ().getDrawable (
                         R.drawable.transportation_truck_active), null, null);
                 rail_btn.setCompoundDrawablesWithIntrinsicBounds (null, getResources ().getDrawable (
@@ -430,7 +430,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
                 scac_bill_master_edit.setHint (R.string.shipment_scac_number_hint);
                 bol_house_edit.setHint (R.string.shipment_bol_number_hint);
                 break;
-            case 2: // RAIL
+            case RAIL_TAB:
                 truck_btn.setCompoundDrawablesWithIntrinsicBounds (null, getResources ().getDrawable (
                         R.drawable.transportation_truck), null, null);
                 rail_btn.setCompoundDrawablesWithIntrinsicBounds (null, getResources ().getDrawable (
@@ -444,7 +444,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
                 scac_bill_master_edit.setHint (R.string.shipment_scac_number_hint);
                 bol_house_edit.setHint (R.string.shipment_bol_number_hint);
                 break;
-            case 3: // AIR
+            case AIR_TAB:
                 truck_btn.setCompoundDrawablesWithIntrinsicBounds (null, getResources ().getDrawable (
                         R.drawable.transportation_truck), null, null);
                 rail_btn.setCompoundDrawablesWithIntrinsicBounds (null, getResources ().getDrawable (
@@ -458,7 +458,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
                 scac_bill_master_edit.setHint (R.string.shipment_airway_bill);
                 bol_house_edit.setHint (R.string.shipment_house_bol);
                 break;
-            case 4: // OCEAN
+            case OCEAN_TAB:
                 truck_btn.setCompoundDrawablesWithIntrinsicBounds (null, getResources ().getDrawable (
                         R.drawable.transportation_truck), null, null);
                 rail_btn.setCompoundDrawablesWithIntrinsicBounds (null, getResources ().getDrawable (

@@ -228,11 +228,11 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
             TextView by_sms = dialog.findViewById(R.id.by_sms);
             TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
             by_email.setOnClickListener(v -> {
-                ForwardShipment.getInstance().forwardShipmentUS(shipment, activity, 1);
+                ForwardShipment.getInstance().forwardShipmentUS(shipment, activity, ForwardShipment.FORWARD_BY_EMAIL);
                 dialog.dismiss();
             });
             by_sms.setOnClickListener(v -> {
-                ForwardShipment.getInstance().forwardShipmentUS(shipment, activity, 2);
+                ForwardShipment.getInstance().forwardShipmentUS(shipment, activity, ForwardShipment.FORWARD_BY_SMS);
                 dialog.dismiss();
             });
             cancel_btn.setOnClickListener(v -> dialog.dismiss());
