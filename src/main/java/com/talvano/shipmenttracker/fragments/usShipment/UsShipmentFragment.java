@@ -40,7 +40,6 @@ import com.talvano.shipmenttracker.managers.CsvParserManager;
 import com.talvano.shipmenttracker.managers.ToastManager;
 import com.talvano.shipmenttracker.server.models.xmlModels.us.DoSearchRequest;
 import com.talvano.shipmenttracker.server.models.xmlModels.us.detailsShipment.DetailsGetShipmentDetailResult;
-import com.talvano.shipmenttracker.server.models.xmlModels.us.findShipment.response.ResultRecord;
 import com.talvano.shipmenttracker.utils.KeyboardUtil;
 import com.talvano.shipmenttracker.utils.LogUtil;
 
@@ -583,7 +582,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
                 FragmentSetter.getInstance (getActivity ()).setUsShipmentFragmentListItemBasePreview (
                         detailsGetShipmentDetailResult.getShipmentDetail (), -1,
                         detailsGetShipmentDetailResult.getShipmentDetail ().getFileNum (),
-                        (ResultRecord) detailsGetShipmentDetailResult.getResultsList ().getResultRecord ().get (0), false);
+                        detailsGetShipmentDetailResult.getResultsList ().getResultRecord ().get (0), false);
             } else {
                 // a previous single-result search leaves the list null
                 if (LOCAL_RESULT_RECORD_LIST_FROM_SEARCH == null) {

@@ -336,7 +336,7 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
 
     @Override
     public void setLayoutData() {
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         // From My Shipments, back clears the whole stack and reopens the shipment list instead of
         // returning to the previous screen; any other way in uses normal back.
         toolbar.setNavigationOnClickListener(v -> {

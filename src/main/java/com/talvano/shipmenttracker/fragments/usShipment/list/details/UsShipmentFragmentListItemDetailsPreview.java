@@ -273,7 +273,7 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
 
     @Override
     public void setLayoutData() {
-        Toolbar mToolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar mToolbar = getActivity().findViewById(R.id.toolbar);
         mToolbar.setNavigationOnClickListener(v -> {
             if (getActivity() != null) getActivity().onBackPressed();
         });

@@ -238,7 +238,7 @@ public class UsShipmentFragmentListItemStatusPreview extends Fragment implements
     public void setLayoutData() {
         // Assumes the hosting activity has a view with id toolbar; if it does not, findViewById
         // returns null and setting the listener throws.
-        Toolbar mToolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar mToolbar = getActivity().findViewById(R.id.toolbar);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
