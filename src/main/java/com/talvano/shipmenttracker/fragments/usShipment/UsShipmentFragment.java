@@ -146,11 +146,11 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
             alertManager = new AlertManager (getActivity ());
             truck_btn.setOnClickListener (view -> {
                 setTopMenuButtons(TRUCK_TAB);
-                // The tab is stored before the form is refilled. setDataOnFormSelectingTobTabs()
+                // The tab is stored before the form is refilled. setDataOnFormSelectingTopTabs()
                 // calls setText(), which fires the text watchers, and they must save the restored
                 // values under the new tab, not the old one.
                 LocalCache.getInstance ().setSelectedTopTab (TRUCK_TAB);
-                setDataOnFormSelectingTobTabs();
+                setDataOnFormSelectingTopTabs();
                 // Only the truck tab shows the carrier name. The other tabs hide it but keep its
                 // space with INVISIBLE.
                 carrier_name_txt.setVisibility (View.VISIBLE);
@@ -158,19 +158,19 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
             rail_btn.setOnClickListener (view -> {
                 setTopMenuButtons(RAIL_TAB);
                 LocalCache.getInstance ().setSelectedTopTab (RAIL_TAB);
-                setDataOnFormSelectingTobTabs();
+                setDataOnFormSelectingTopTabs();
                 carrier_name_txt.setVisibility (View.INVISIBLE);
             });
             air_btn.setOnClickListener (view -> {
                 setTopMenuButtons(AIR_TAB);
                 LocalCache.getInstance ().setSelectedTopTab (AIR_TAB);
-                setDataOnFormSelectingTobTabs();
+                setDataOnFormSelectingTopTabs();
                 carrier_name_txt.setVisibility (View.INVISIBLE);
             });
             ocean_btn.setOnClickListener (view -> {
                 setTopMenuButtons(OCEAN_TAB);
                 LocalCache.getInstance ().setSelectedTopTab (OCEAN_TAB);
-                setDataOnFormSelectingTobTabs();
+                setDataOnFormSelectingTopTabs();
                 carrier_name_txt.setVisibility (View.INVISIBLE);
             });
 
@@ -384,7 +384,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
      * Copies the cached values of the selected tab into both fields. If the stored tab is none of
      * the four, the fields are left as they are.
      */
-    private void setDataOnFormSelectingTobTabs(){
+    private void setDataOnFormSelectingTopTabs(){
         if(LocalCache.getInstance ().getSelectedTopTab () == TRUCK_TAB){
             scac_bill_master_edit.setText (
                     LocalCache.getInstance ().getTruck_scac_local ());

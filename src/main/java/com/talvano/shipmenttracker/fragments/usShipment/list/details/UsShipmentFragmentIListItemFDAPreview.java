@@ -93,10 +93,10 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
      * The shipment data lives in the arguments Bundle, so a fragment that is recreated gets it
      * back.
      */
-    public static UsShipmentFragmentIListItemFDAPreview newInstance(ShipmentDetail resultFoPreview, ResultRecord resultRecord, boolean isCalledFromMyShipments, boolean isExpiredSubscription) {
+    public static UsShipmentFragmentIListItemFDAPreview newInstance(ShipmentDetail resultForPreview, ResultRecord resultRecord, boolean isCalledFromMyShipments, boolean isExpiredSubscription) {
         UsShipmentFragmentIListItemFDAPreview  fragment = new UsShipmentFragmentIListItemFDAPreview();
         Bundle args = new Bundle();
-        args.putSerializable("resultForPreview", resultFoPreview);
+        args.putSerializable("resultForPreview", resultForPreview);
         args.putSerializable("resultRecord", resultRecord);
         args.putBoolean("isExpiredSubscription", isExpiredSubscription);
         args.putBoolean("isCalledFromMyShipments", isCalledFromMyShipments);
