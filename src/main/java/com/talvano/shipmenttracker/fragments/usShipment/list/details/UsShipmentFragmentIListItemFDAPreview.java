@@ -180,7 +180,7 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
     }
 
     @Override
-    public void searchForShipmentDetailsOnItemClickSuccess(ShipmentDetail shipmentDetail, String message) {
+    public void searchForShipmentDetailsOnItemClickSuccess(ShipmentDetail shipmentDetail, String masterBill) {
         showDataOnForm(shipmentDetail);
     }
 

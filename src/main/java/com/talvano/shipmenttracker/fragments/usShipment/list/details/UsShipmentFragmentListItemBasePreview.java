@@ -433,7 +433,7 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
 
     @Override
     public void searchForShipmentDetailsOnItemClickSuccess(ShipmentDetail shipmentDetail,
-                                                           String docNumAPIResponse) {
+                                                           String masterBill) {
         // A reply that comes after the preview has gone has no screen to show it on.
         if (getActivity() == null) return;
         // The options menu is rebuilt before the form is redrawn so that its items match the newly
@@ -450,7 +450,7 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
         } else {
             resultRecordToPreview = resultRecordLocal;
         }
-        resultRecordToPreview.setMasterBill(docNumAPIResponse);
+        resultRecordToPreview.setMasterBill(masterBill);
         // The step is kept in the arguments, which the view is made from when it comes back.
         getArguments().putSerializable("toPreviewData", toPreviewData);
         getArguments().putInt("listItemPosition", listItemPosition);
@@ -529,15 +529,15 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
     }
 
     @Override
-    protected void searchForUSShipmentDetailsOnItemClick(String paps,
+    protected void searchForUSShipmentDetailsOnItemClick(String fileNumber,
                                                          Activity activity,
-                                                         String createdDate) {
+                                                         String masterBill) {
         // The activity argument is ignored in favor of getActivity(); the same holds in
         // searchDataCanada.
         usShipmentFragmentListItemBasePreviewPresenter.searchForShipmentDetailsOnItemClick(
-                paps,
+                fileNumber,
                 getActivity(),
-                createdDate
+                masterBill
         );
     }
 

@@ -245,12 +245,12 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
      * Progress is shown before the user-data check, so if there is no stored user the bar is
      * hidden again, as no callback hides it.
      */
-    public void searchShipmentCa(final FindShipmentCARequest models, final Activity activity) {
+    public void searchShipmentCa(final FindShipmentCARequest findShipmentCARequest, final Activity activity) {
         try {
             view.showProgressBar("");
             if (StorageManager.getInstance().readUserData() != null) {
                 view.showProgressBar("");
-                LivingstonAwsControllerApi.getInstance().findShipmentCaApi(models.getParsNbr(), new OnResponseCallback() {
+                LivingstonAwsControllerApi.getInstance().findShipmentCaApi(findShipmentCARequest.getParsNbr(), new OnResponseCallback() {
                     @Override
                     public void onSuccess(final Object object) {
                         view.hideProgressBar();
@@ -316,7 +316,7 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
      * AddRemoveSubscriptionBase.
      */
     public interface View extends AddRemoveSubscriptionBase {
-        void searchForShipmentDetailsOnItemClickSuccess(final ShipmentDetail _shipmentDetail, final String masterBill);
+        void searchForShipmentDetailsOnItemClickSuccess(final ShipmentDetail shipmentDetail, final String masterBill);
 
         void searchForShipmentDetailsOnItemClickFailure();
 

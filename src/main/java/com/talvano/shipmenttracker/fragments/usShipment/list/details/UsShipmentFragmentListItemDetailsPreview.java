@@ -98,12 +98,12 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
      * All inputs go into the Bundle, so they are restored if the system recreates the fragment.
      */
     public static UsShipmentFragmentListItemDetailsPreview newInstance(ShipmentDetail resultForPreviewLocal, ResultRecord recordLocal, boolean isCalledFromMyShipments,
-                                                                       boolean _isExpiredSubscription) {
+                                                                       boolean isExpiredSubscription) {
         UsShipmentFragmentListItemDetailsPreview fragment = new UsShipmentFragmentListItemDetailsPreview();
         Bundle args = new Bundle();
         args.putSerializable("resultForPreview", resultForPreviewLocal);
         args.putSerializable("resultRecord", recordLocal);
-        args.putBoolean("isExpiredSubscription", _isExpiredSubscription);
+        args.putBoolean("isExpiredSubscription", isExpiredSubscription);
         args.putBoolean("isCalledFromMyShipments", isCalledFromMyShipments);
         fragment.setArguments(args);
         return fragment;
@@ -204,13 +204,13 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
             if (shipmentDetail.getCustRefNums() == null || shipmentDetail.getCustRefNums().getCustRefNumList() == null)
                 return;
 
-            StringBuilder _sb = new StringBuilder();
+            StringBuilder sb = new StringBuilder();
             for (String num : shipmentDetail.getCustRefNums().getCustRefNumList()) {
                 // Joined with single spaces; trim drops the leading one, so ["A","B"] becomes "A
                 // B".
-                _sb.append(" ").append(num);
+                sb.append(" ").append(num);
             }
-            customer_ref_number.setText(_sb.toString().trim());
+            customer_ref_number.setText(sb.toString().trim());
         } catch (Exception e) {
             LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "showDataOnForm ", e);
         }
@@ -229,7 +229,7 @@ public class UsShipmentFragmentListItemDetailsPreview extends Fragment implement
     }
 
     @Override
-    public void searchForShipmentDetailsOnItemClickSuccess(ShipmentDetail shipmentDetail, String pathId) {
+    public void searchForShipmentDetailsOnItemClickSuccess(ShipmentDetail shipmentDetail, String masterBill) {
         // The detail comes from the presenter but is paired with the record from
         // newInstance.
         showDataOnForm(shipmentDetail, resultRecordLocal);

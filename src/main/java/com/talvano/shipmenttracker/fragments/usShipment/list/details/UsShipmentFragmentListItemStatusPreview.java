@@ -173,7 +173,7 @@ public class UsShipmentFragmentListItemStatusPreview extends Fragment implements
     }
 
     @Override
-    public void searchForShipmentDetailsOnItemClickSuccess(ShipmentDetail result, String info) {
+    public void searchForShipmentDetailsOnItemClickSuccess(ShipmentDetail result, String masterBill) {
         showDataOnForm(result);
     }
 
