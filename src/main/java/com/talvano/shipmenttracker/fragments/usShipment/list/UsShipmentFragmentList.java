@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -37,7 +36,6 @@ public class UsShipmentFragmentList extends Fragment implements UsShipmentFragme
     @BindView(R.id.shipments_list) RecyclerView shipments_list;
     @BindView(R.id.loader_bar) ProgressBar loader_bar;
 
-    private MenuItem itemSettings;
     private UsShipmentFragmentListPresenter usShipmentFragmentListPresenter;
     private OnHideBottomMenuCallback onHideBottomMenuCallback;
     private OnHideSettingsIconCallback onHideSettingsIconCallback;

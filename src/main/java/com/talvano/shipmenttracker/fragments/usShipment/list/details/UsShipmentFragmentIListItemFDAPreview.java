@@ -23,7 +23,6 @@ import com.talvano.shipmenttracker.managers.ActionBarManager;
 import com.talvano.shipmenttracker.managers.AlertManager;
 import com.talvano.shipmenttracker.managers.ToastManager;
 import com.talvano.shipmenttracker.server.models.jsonModels.FindShipmentResponseCa;
-import com.talvano.shipmenttracker.server.models.jsonModels.Subscription;
 import com.talvano.shipmenttracker.server.models.xmlModels.us.findShipment.response.ResultRecord;
 import com.talvano.shipmenttracker.server.models.xmlModels.us.findShipment.response.ShipmentDetail;
 import com.talvano.shipmenttracker.utils.LogUtil;
@@ -42,7 +41,6 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
     private ResultRecord                           resultRecordLocal;
     private boolean                                isExpiredSubscriptionLocal;
     private boolean                                isCalledFromMyShipmentsLocal;
-    private static Subscription                    subscriptionLocal;
     private        AlertManager                    alertManager;
     @BindView(R.id.title_shipment_txt)
     TextView                                       title_shipment_txt;

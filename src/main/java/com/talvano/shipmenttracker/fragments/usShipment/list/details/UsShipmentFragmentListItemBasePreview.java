@@ -85,10 +85,6 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
     private OnHideBottomMenuCallback mOnHideBottomMenuCallback;
     private OnHideSettingsIconCallback mOnHideSettingsIconCallback;
 
-    private String PARSNumber;
-    private MenuItem itemUp;
-    private MenuItem itemDown;
-
     /**
      * Preview data lives in the arguments Bundle set by newInstance and is read back when the view
      * is created, so each instance shows its own shipment, also after it is recreated.
