@@ -40,7 +40,6 @@ import com.talvano.shipmenttracker.managers.CsvParserManager;
 import com.talvano.shipmenttracker.managers.ToastManager;
 import com.talvano.shipmenttracker.server.models.xmlModels.us.DoSearchRequest;
 import com.talvano.shipmenttracker.server.models.xmlModels.us.detailsShipment.DetailsGetShipmentDetailResult;
-import com.talvano.shipmenttracker.server.models.xmlModels.us.findShipment.response.ResultRecord;
 import com.talvano.shipmenttracker.utils.KeyboardUtil;
 import com.talvano.shipmenttracker.utils.LogUtil;
 
@@ -113,7 +112,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
             onHideSettingsIconCallback = (OnHideSettingsIconCallback)activity;
             onClickMenuButtonCallback = (OnClickMenuButtonCallback) activity;
         } catch (Exception e) {
-            LogUtil.getInstance (ShipmentTrackerApp.getInstance ().getApplicationContext ()).add (2,
+            LogUtil.getInstance (ShipmentTrackerApp.getInstance ().getApplicationContext ()).add (LogUtil.DEBUG,
                     TAG, "onAttach ", e);
         }
     }
@@ -147,11 +146,11 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
             alertManager = new AlertManager (getActivity ());
             truck_btn.setOnClickListener (view -> {
                 setTopMenuButtons(TRUCK_TAB);
-                // The tab is stored before the form is refilled. setDataOnFormSelectingTobTabs()
+                // The tab is stored before the form is refilled. setDataOnFormSelectingTopTabs()
                 // calls setText(), which fires the text watchers, and they must save the restored
                 // values under the new tab, not the old one.
                 LocalCache.getInstance ().setSelectedTopTab (TRUCK_TAB);
-                setDataOnFormSelectingTobTabs();
+                setDataOnFormSelectingTopTabs();
                 // Only the truck tab shows the carrier name. The other tabs hide it but keep its
                 // space with INVISIBLE.
                 carrier_name_txt.setVisibility (View.VISIBLE);
@@ -159,19 +158,19 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
             rail_btn.setOnClickListener (view -> {
                 setTopMenuButtons(RAIL_TAB);
                 LocalCache.getInstance ().setSelectedTopTab (RAIL_TAB);
-                setDataOnFormSelectingTobTabs();
+                setDataOnFormSelectingTopTabs();
                 carrier_name_txt.setVisibility (View.INVISIBLE);
             });
             air_btn.setOnClickListener (view -> {
                 setTopMenuButtons(AIR_TAB);
                 LocalCache.getInstance ().setSelectedTopTab (AIR_TAB);
-                setDataOnFormSelectingTobTabs();
+                setDataOnFormSelectingTopTabs();
                 carrier_name_txt.setVisibility (View.INVISIBLE);
             });
             ocean_btn.setOnClickListener (view -> {
                 setTopMenuButtons(OCEAN_TAB);
                 LocalCache.getInstance ().setSelectedTopTab (OCEAN_TAB);
-                setDataOnFormSelectingTobTabs();
+                setDataOnFormSelectingTopTabs();
                 carrier_name_txt.setVisibility (View.INVISIBLE);
             });
 
@@ -319,7 +318,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
                 setTopMenuButtons(OCEAN_TAB);
             }
         } catch (Exception e) {
-            LogUtil.getInstance (ShipmentTrackerApp.getInstance ().getApplicationContext ()).add (2,
+            LogUtil.getInstance (ShipmentTrackerApp.getInstance ().getApplicationContext ()).add (LogUtil.DEBUG,
                     TAG, "setLayout ", e);
         }
     }
@@ -385,7 +384,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
      * Copies the cached values of the selected tab into both fields. If the stored tab is none of
      * the four, the fields are left as they are.
      */
-    private void setDataOnFormSelectingTobTabs(){
+    private void setDataOnFormSelectingTopTabs(){
         if(LocalCache.getInstance ().getSelectedTopTab () == TRUCK_TAB){
             scac_bill_master_edit.setText (
                     LocalCache.getInstance ().getTruck_scac_local ());
@@ -416,7 +415,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
      */
     public void setTopMenuButtons(int selectedButton){
         switch (selectedButton){
-            case 1: // TRUCK
+            case TRUCK_TAB:
                 truck_btn.setCompoundDrawablesWithIntrinsicBounds (null, getResources ().getDrawable (
                         R.drawable.transportation_truck_active), null, null);
                 rail_btn.setCompoundDrawablesWithIntrinsicBounds (null, getResources ().getDrawable (
@@ -430,7 +429,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
                 scac_bill_master_edit.setHint (R.string.shipment_scac_number_hint);
                 bol_house_edit.setHint (R.string.shipment_bol_number_hint);
                 break;
-            case 2: // RAIL
+            case RAIL_TAB:
                 truck_btn.setCompoundDrawablesWithIntrinsicBounds (null, getResources ().getDrawable (
                         R.drawable.transportation_truck), null, null);
                 rail_btn.setCompoundDrawablesWithIntrinsicBounds (null, getResources ().getDrawable (
@@ -444,7 +443,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
                 scac_bill_master_edit.setHint (R.string.shipment_scac_number_hint);
                 bol_house_edit.setHint (R.string.shipment_bol_number_hint);
                 break;
-            case 3: // AIR
+            case AIR_TAB:
                 truck_btn.setCompoundDrawablesWithIntrinsicBounds (null, getResources ().getDrawable (
                         R.drawable.transportation_truck), null, null);
                 rail_btn.setCompoundDrawablesWithIntrinsicBounds (null, getResources ().getDrawable (
@@ -458,7 +457,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
                 scac_bill_master_edit.setHint (R.string.shipment_airway_bill);
                 bol_house_edit.setHint (R.string.shipment_house_bol);
                 break;
-            case 4: // OCEAN
+            case OCEAN_TAB:
                 truck_btn.setCompoundDrawablesWithIntrinsicBounds (null, getResources ().getDrawable (
                         R.drawable.transportation_truck), null, null);
                 rail_btn.setCompoundDrawablesWithIntrinsicBounds (null, getResources ().getDrawable (
@@ -485,7 +484,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
                     if(scannerActivityClass != null)
                         startActivityForResult (new Intent(getActivity(), scannerActivityClass), BARCODE_SCANNER_RESULT_CODE);
                 } else {
-                    ToastManager.showToast (getString (R.string.grant_camera), "error");
+                    ToastManager.showToast (getString (R.string.grant_camera), ToastManager.ERROR);
                 }
                 break;
         }
@@ -520,7 +519,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
                             LocalCache.getInstance ().setRail_scac_local (scac);
                             LocalCache.getInstance ().setRail_bol_local (bol);
                         } else {
-                            ToastManager.showToast (getString (R.string.invalid_barcode), "error");
+                            ToastManager.showToast (getString (R.string.invalid_barcode), ToastManager.ERROR);
                         }
                     }
                     else if(LocalCache.getInstance ().getSelectedTopTab () == AIR_TAB ||
@@ -533,10 +532,10 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
                         LocalCache.getInstance ().setOcean_master_bill_local (scannerResult);
                     }
                 } else {
-                    ToastManager.showToast (getString (R.string.invalid_barcode), "error");
+                    ToastManager.showToast (getString (R.string.invalid_barcode), ToastManager.ERROR);
                 }
             } else {
-                ToastManager.showToast (getString (R.string.invalid_barcode), "error");
+                ToastManager.showToast (getString (R.string.invalid_barcode), ToastManager.ERROR);
             }
         }
     }
@@ -583,7 +582,7 @@ public class UsShipmentFragment extends Fragment implements UsShipmentFragmentPr
                 FragmentSetter.getInstance (getActivity ()).setUsShipmentFragmentListItemBasePreview (
                         detailsGetShipmentDetailResult.getShipmentDetail (), -1,
                         detailsGetShipmentDetailResult.getShipmentDetail ().getFileNum (),
-                        (ResultRecord) detailsGetShipmentDetailResult.getResultsList ().getResultRecord ().get (0), false);
+                        detailsGetShipmentDetailResult.getResultsList ().getResultRecord ().get (0), false);
             } else {
                 // a previous single-result search leaves the list null
                 if (LOCAL_RESULT_RECORD_LIST_FROM_SEARCH == null) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -37,7 +36,6 @@ public class UsShipmentFragmentList extends Fragment implements UsShipmentFragme
     @BindView(R.id.shipments_list) RecyclerView shipments_list;
     @BindView(R.id.loader_bar) ProgressBar loader_bar;
 
-    private MenuItem itemSettings;
     private UsShipmentFragmentListPresenter usShipmentFragmentListPresenter;
     private OnHideBottomMenuCallback onHideBottomMenuCallback;
     private OnHideSettingsIconCallback onHideSettingsIconCallback;
@@ -75,7 +73,7 @@ public class UsShipmentFragmentList extends Fragment implements UsShipmentFragme
             onHideBottomMenuCallback = (OnHideBottomMenuCallback) activity;
             onHideSettingsIconCallback = (OnHideSettingsIconCallback) activity;
         } catch (Exception ex) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "onAttach ", ex);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "onAttach ", ex);
         }
     }
 
@@ -111,7 +109,7 @@ public class UsShipmentFragmentList extends Fragment implements UsShipmentFragme
                 shipments_list.setAdapter(usShipmentsListAdapter);
             }
         } catch (Exception ex) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "setAdapter ", ex);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "setAdapter ", ex);
         }
     }
 

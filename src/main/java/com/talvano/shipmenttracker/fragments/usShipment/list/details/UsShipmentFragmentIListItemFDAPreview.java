@@ -23,7 +23,6 @@ import com.talvano.shipmenttracker.managers.ActionBarManager;
 import com.talvano.shipmenttracker.managers.AlertManager;
 import com.talvano.shipmenttracker.managers.ToastManager;
 import com.talvano.shipmenttracker.server.models.jsonModels.FindShipmentResponseCa;
-import com.talvano.shipmenttracker.server.models.jsonModels.Subscription;
 import com.talvano.shipmenttracker.server.models.xmlModels.us.findShipment.response.ResultRecord;
 import com.talvano.shipmenttracker.server.models.xmlModels.us.findShipment.response.ShipmentDetail;
 import com.talvano.shipmenttracker.utils.LogUtil;
@@ -42,7 +41,6 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
     private ResultRecord                           resultRecordLocal;
     private boolean                                isExpiredSubscriptionLocal;
     private boolean                                isCalledFromMyShipmentsLocal;
-    private static Subscription                    subscriptionLocal;
     private        AlertManager                    alertManager;
     @BindView(R.id.title_shipment_txt)
     TextView                                       title_shipment_txt;
@@ -93,10 +91,10 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
      * The shipment data lives in the arguments Bundle, so a fragment that is recreated gets it
      * back.
      */
-    public static UsShipmentFragmentIListItemFDAPreview newInstance(ShipmentDetail resultFoPreview, ResultRecord resultRecord, boolean isCalledFromMyShipments, boolean isExpiredSubscription) {
+    public static UsShipmentFragmentIListItemFDAPreview newInstance(ShipmentDetail resultForPreview, ResultRecord resultRecord, boolean isCalledFromMyShipments, boolean isExpiredSubscription) {
         UsShipmentFragmentIListItemFDAPreview  fragment = new UsShipmentFragmentIListItemFDAPreview();
         Bundle args = new Bundle();
-        args.putSerializable("resultForPreview", resultFoPreview);
+        args.putSerializable("resultForPreview", resultForPreview);
         args.putSerializable("resultRecord", resultRecord);
         args.putBoolean("isExpiredSubscription", isExpiredSubscription);
         args.putBoolean("isCalledFromMyShipments", isCalledFromMyShipments);
@@ -160,7 +158,7 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
                 // detail has been shown.
                 fileNumber = shipmentDetail.getFileNum();
             }catch (Exception e){
-                LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "showDataOnForm ", e);
+                LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "showDataOnForm ", e);
             }
 
         }
@@ -180,7 +178,7 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
     }
 
     @Override
-    public void searchForShipmentDetailsOnItemClickSuccess(ShipmentDetail shipmentDetail, String message) {
+    public void searchForShipmentDetailsOnItemClickSuccess(ShipmentDetail shipmentDetail, String masterBill) {
         showDataOnForm(shipmentDetail);
     }
 
@@ -213,7 +211,7 @@ public class UsShipmentFragmentIListItemFDAPreview extends Fragment implements U
     @Override
     public void addSubscriptionSuccess(ResultRecord resultRecord, String message) {
         if (message != null && !message.isEmpty()) {
-            ToastManager.showToast(message, "info");
+            ToastManager.showToast(message, ToastManager.INFO);
         }
         // After a successful subscription the renew option no longer applies.
         if (renew_btn != null) renew_btn.setVisibility(View.GONE);

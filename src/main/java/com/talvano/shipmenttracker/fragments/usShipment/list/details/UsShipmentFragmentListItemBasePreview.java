@@ -85,10 +85,6 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
     private OnHideBottomMenuCallback mOnHideBottomMenuCallback;
     private OnHideSettingsIconCallback mOnHideSettingsIconCallback;
 
-    private String PARSNumber;
-    private MenuItem itemUp;
-    private MenuItem itemDown;
-
     /**
      * Preview data lives in the arguments Bundle set by newInstance and is read back when the view
      * is created, so each instance shows its own shipment, also after it is recreated.
@@ -135,7 +131,7 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
             LogUtil
                     .getInstance(ShipmentTrackerApp.getInstance().getApplicationContext())
                     .add(
-                            2,
+                            LogUtil.DEBUG,
                             TAG,
                             "onAttach ",
                             ex
@@ -286,7 +282,7 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
             LogUtil
                     .getInstance(ShipmentTrackerApp.getInstance().getApplicationContext())
                     .add(
-                            2,
+                            LogUtil.DEBUG,
                             TAG,
                             "showDataOnForm ",
                             ex
@@ -336,7 +332,7 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
 
     @Override
     public void setLayoutData() {
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         // From My Shipments, back clears the whole stack and reopens the shipment list instead of
         // returning to the previous screen; any other way in uses normal back.
         toolbar.setNavigationOnClickListener(v -> {
@@ -433,7 +429,7 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
 
     @Override
     public void searchForShipmentDetailsOnItemClickSuccess(ShipmentDetail shipmentDetail,
-                                                           String docNumAPIResponse) {
+                                                           String masterBill) {
         // A reply that comes after the preview has gone has no screen to show it on.
         if (getActivity() == null) return;
         // The options menu is rebuilt before the form is redrawn so that its items match the newly
@@ -450,7 +446,7 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
         } else {
             resultRecordToPreview = resultRecordLocal;
         }
-        resultRecordToPreview.setMasterBill(docNumAPIResponse);
+        resultRecordToPreview.setMasterBill(masterBill);
         // The step is kept in the arguments, which the view is made from when it comes back.
         getArguments().putSerializable("toPreviewData", toPreviewData);
         getArguments().putInt("listItemPosition", listItemPosition);
@@ -496,7 +492,7 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
     public void addSubscriptionSuccess(ResultRecord resultRecord, String messageAWS) {
         if (messageAWS != null &&
                 !messageAWS.isEmpty()) {
-            ToastManager.showToast(messageAWS, "info");
+            ToastManager.showToast(messageAWS, ToastManager.INFO);
         }
         // Once a subscription succeeds the renew button is hidden, whether or not there was a
         // message to show.
@@ -529,15 +525,15 @@ public class UsShipmentFragmentListItemBasePreview extends ShipmentPreviewBaseFr
     }
 
     @Override
-    protected void searchForUSShipmentDetailsOnItemClick(String paps,
+    protected void searchForUSShipmentDetailsOnItemClick(String fileNumber,
                                                          Activity activity,
-                                                         String createdDate) {
+                                                         String masterBill) {
         // The activity argument is ignored in favor of getActivity(); the same holds in
         // searchDataCanada.
         usShipmentFragmentListItemBasePreviewPresenter.searchForShipmentDetailsOnItemClick(
-                paps,
+                fileNumber,
                 getActivity(),
-                createdDate
+                masterBill
         );
     }
 

@@ -83,7 +83,7 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
                 }
             }
         } catch (final Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchForShipmentDetailsOnItemClick ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "searchForShipmentDetailsOnItemClick ", e);
         }
     }
 
@@ -139,7 +139,7 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
                 view.isPossibleDoSubscriptionFailure();
             }
         } catch (final Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "addSubscription ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "addSubscription ", e);
         }
     }
 
@@ -209,7 +209,7 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
         } catch (final Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "removeSubscription",e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "removeSubscription",e);
         }
     }
 
@@ -228,16 +228,16 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
             TextView by_sms = dialog.findViewById(R.id.by_sms);
             TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
             by_email.setOnClickListener(v -> {
-                ForwardShipment.getInstance().forwardShipmentUS(shipment, activity, 1);
+                ForwardShipment.getInstance().forwardShipmentUS(shipment, activity, ForwardShipment.FORWARD_BY_EMAIL);
                 dialog.dismiss();
             });
             by_sms.setOnClickListener(v -> {
-                ForwardShipment.getInstance().forwardShipmentUS(shipment, activity, 2);
+                ForwardShipment.getInstance().forwardShipmentUS(shipment, activity, ForwardShipment.FORWARD_BY_SMS);
                 dialog.dismiss();
             });
             cancel_btn.setOnClickListener(v -> dialog.dismiss());
         } catch (final Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "forwardShipmentUs",e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "forwardShipmentUs",e);
         }
     }
 
@@ -245,12 +245,12 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
      * Progress is shown before the user-data check, so if there is no stored user the bar is
      * hidden again, as no callback hides it.
      */
-    public void searchShipmentCa(final FindShipmentCARequest models, final Activity activity) {
+    public void searchShipmentCa(final FindShipmentCARequest findShipmentCARequest, final Activity activity) {
         try {
             view.showProgressBar("");
             if (StorageManager.getInstance().readUserData() != null) {
                 view.showProgressBar("");
-                LivingstonAwsControllerApi.getInstance().findShipmentCaApi(models.getParsNbr(), new OnResponseCallback() {
+                LivingstonAwsControllerApi.getInstance().findShipmentCaApi(findShipmentCARequest.getParsNbr(), new OnResponseCallback() {
                     @Override
                     public void onSuccess(final Object object) {
                         view.hideProgressBar();
@@ -274,7 +274,7 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
                 view.hideProgressBar();
             }
         } catch (final Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "searchShipmentCa ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "searchShipmentCa ", e);
         }
     }
 
@@ -297,7 +297,7 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
                 return false;
             }
         } catch (final Exception e) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "isPossibleDoSubscription",e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "isPossibleDoSubscription",e);
         }
         // Reached only if a getter throws; the exception is logged and the method returns false,
         // so the subscription is refused.
@@ -316,7 +316,7 @@ public class UsShipmentFragmentListItemBasePreviewPresenter {
      * AddRemoveSubscriptionBase.
      */
     public interface View extends AddRemoveSubscriptionBase {
-        void searchForShipmentDetailsOnItemClickSuccess(final ShipmentDetail _shipmentDetail, final String masterBill);
+        void searchForShipmentDetailsOnItemClickSuccess(final ShipmentDetail shipmentDetail, final String masterBill);
 
         void searchForShipmentDetailsOnItemClickFailure();
 

@@ -153,7 +153,7 @@ public class UsShipmentFragmentListItemStatusPreview extends Fragment implements
             }catch (Exception e){
                 // Any exception stops the remaining fields from being filled; fields already set
                 // keep their values.
-                LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(2, TAG, "showDataOnForm " , e);
+                LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "showDataOnForm " , e);
             }
         }
     }
@@ -173,7 +173,7 @@ public class UsShipmentFragmentListItemStatusPreview extends Fragment implements
     }
 
     @Override
-    public void searchForShipmentDetailsOnItemClickSuccess(ShipmentDetail result, String info) {
+    public void searchForShipmentDetailsOnItemClickSuccess(ShipmentDetail result, String masterBill) {
         showDataOnForm(result);
     }
 
@@ -202,7 +202,7 @@ public class UsShipmentFragmentListItemStatusPreview extends Fragment implements
     @Override
     public void addSubscriptionSuccess(ResultRecord result, String info) {
         if (info != null && !info.isEmpty()) {
-            ToastManager.showToast(info, "info");
+            ToastManager.showToast(info, ToastManager.INFO);
         }
         // After a successful subscription the renew button is hidden, whether or not it was
         // visible.
@@ -238,7 +238,7 @@ public class UsShipmentFragmentListItemStatusPreview extends Fragment implements
     public void setLayoutData() {
         // Assumes the hosting activity has a view with id toolbar; if it does not, findViewById
         // returns null and setting the listener throws.
-        Toolbar mToolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar mToolbar = getActivity().findViewById(R.id.toolbar);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
