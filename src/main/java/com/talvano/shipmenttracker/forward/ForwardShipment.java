@@ -135,8 +135,7 @@ public class ForwardShipment {
                 sendSMS(stringBuilder.toString().replace(" null\n", " \n"), activity);
             }
         } catch (Exception e) {
-            // This logs under the "forwardShipmentUS" label even though it is the CA path.
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "forwardShipmentUS ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "forwardShipmentCA ", e);
         }
     }
 

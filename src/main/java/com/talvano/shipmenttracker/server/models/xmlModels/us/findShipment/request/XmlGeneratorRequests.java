@@ -168,9 +168,7 @@ public class XmlGeneratorRequests {
             requestBody = RequestBody.create(MediaType.parse("text/xml"), xmlString);
 
         } catch (Exception e) {
-            // The logged method name differs from this method's name, so searching logs by this
-            // method's name will not find these entries.
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "generateFindShipmentDetailsXMLCa", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "generateFindShipmentXMLCa", e);
         }
         return requestBody;
     }
