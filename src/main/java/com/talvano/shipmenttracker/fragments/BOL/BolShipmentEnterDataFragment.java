@@ -478,7 +478,7 @@ public class BolShipmentEnterDataFragment extends Fragment implements BolShipmen
             }
 
         } catch (Exception ex) {
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "makeSearchRequest ", ex);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "setFooterOptions ", ex);
         }
     }
 

@@ -69,7 +69,7 @@ public class AlertsFragment extends Fragment implements AlertsFragmentPresenter.
         try {
             onClickMenuButtonCallback = (OnClickMenuButtonCallback) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement CallbackOnResetBubbleInMenu");
+            throw new ClassCastException(activity.toString() + " must implement OnClickMenuButtonCallback");
         }
     }
 

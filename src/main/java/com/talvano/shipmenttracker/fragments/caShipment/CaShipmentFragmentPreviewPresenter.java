@@ -211,8 +211,7 @@ public class CaShipmentFragmentPreviewPresenter {
           }
         });
       } catch (Exception ex) {
-        // The logged label says "forwardShipmentUs" though this method is forwardShipmentCa.
-        LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "forwardShipmentUs", ex);
+        LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "forwardShipmentCa", ex);
       }
     }
 

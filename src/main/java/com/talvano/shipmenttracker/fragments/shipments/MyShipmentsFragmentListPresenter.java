@@ -113,7 +113,7 @@ public class MyShipmentsFragmentListPresenter {
             }
 
         }catch (Exception e){
-            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "findAuthorization ", e);
+            LogUtil.getInstance(ShipmentTrackerApp.getInstance().getApplicationContext()).add(LogUtil.DEBUG, TAG, "populateAdapter ", e);
         }
     }
 
